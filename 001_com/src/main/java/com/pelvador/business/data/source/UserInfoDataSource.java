@@ -1,0 +1,38 @@
+package com.pelvador.business.data.source;
+
+import android.content.Context;
+
+import com.pelvador.business.PelvadorCallback;
+import com.pelvador.business.data.RequestCallback;
+import com.pelvador.business.data.UserInfo;
+
+import org.json.JSONObject;
+
+/**
+ * Implemented by both remote and local sources; UserInfoRepository routes each method to one of
+ * them.
+ */
+public interface UserInfoDataSource {
+    interface UserInfoCallback extends PelvadorCallback.Callback {
+        void onSuccess(UserInfo userInfo);
+    }
+
+    void getUserInfoFromRemote(String appid, String nickname, UserInfoCallback callback);
+
+    void clearUserInfo(Context context);
+
+    void sendChat(String originId, String appOriginType, String content, RequestCallback callback);
+
+    /**
+     * Unlike sendChat, custom messages take a JSONObject body rather than a string.
+     */
+    void sendCustom(String originId, String appOriginType, JSONObject content, RequestCallback callback);
+
+    void sendComment(String webinarId, String content, String extraData, RequestCallback callback);
+
+    void sendQuestion(String op, String accountId, String content, RequestCallback callback);
+
+    void saveAppkey(Context context, String appid);
+
+    String getAppkey(Context context);
+}
