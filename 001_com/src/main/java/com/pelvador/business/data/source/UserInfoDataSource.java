@@ -13,6 +13,21 @@ import org.json.JSONObject;
  * them.
  */
 public interface UserInfoDataSource {
+    /**
+     * Endpoint names such as "login" are appended directly to this base, so it keeps its trailing
+     * slash.
+     */
+    String BASE_URL = "https://e.pelvador.com/sdk/v2/user/";
+
+    /**
+     * 用户登录验证回调 (the account and password login)
+     */
+    interface AccessUserInfoCallback {
+        void onAccessSuccess(String user_id, String nickname);
+
+        void onAccessFailed(int code, String msg);
+    }
+
     interface UserInfoCallback extends PelvadorCallback.Callback {
         void onSuccess(UserInfo userInfo);
     }
