@@ -61,7 +61,7 @@ public class Sockets {
 
     void closeAll() {
         for (List<WebSocket> channel : channels.values()) {
-            for (WebSocket socket : channel) socket.cancel();
+            for (WebSocket socket : channel) socket.close(1001, null);
         }
         channels.clear();
     }
