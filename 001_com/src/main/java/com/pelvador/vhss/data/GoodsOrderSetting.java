@@ -27,6 +27,8 @@ public class GoodsOrderSetting implements Serializable {
     public GoodsOrderSetting(JSONObject item) {
         this.raw = item.toString();
         this.webinar_id = item.optString("webinar_id");
+        this.enable_weixin = item.optInt("enable_weixin") == 1;
+        this.enable_alipay = item.optInt("enable_alipay") == 1;
         this.enable_username = item.optInt("enable_username") == 1;
         this.enable_phone = item.optInt("enable_phone") == 1;
         this.enable_remark = item.optInt("enable_remark") == 1;

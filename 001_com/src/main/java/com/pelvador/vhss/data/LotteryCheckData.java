@@ -86,6 +86,7 @@ public class LotteryCheckData implements Serializable {
             source_id = snapshoot.optString("source_id");
             award_name = snapshoot.optString("award_name");
             award_desc = snapshoot.optString("award_desc");
+            image_url = snapshoot.optString("image_url");
             link_url = snapshoot.optString("link_url");
             created_at = snapshoot.optString("created_at");
         }

@@ -1,10 +1,480 @@
 /*
  * Part of the stand-in server: the routes of /v3/ (the open API, CoreApiConstant paths).
+ *
+ * Nothing is canned: lists return what the Store kept (what clients submitted, and what a test or
+ * the example keeps there when it plays the host, under the kinds named below), and info answers
+ * are built from the request, the Store and the server's own address. Kinds, per webinar id W or
+ * room id R (the room of W is "room_" + W):
+ *   webinar:W (settings over the defaults of webinar()), users:R, room-state:R, inav:R, banned:R,
+ *   kicked:R, notices:R, gifts:R (the gift catalogue), gifts-sent:R, docs:W, records:W,
+ *   chapters:<record_id>, files:W:<menu_id>, warm:W, seats:W, seat-choices:W, cards:W,
+ *   card-clicks:W, goods (each with its webinar_id), goods-setting:W, partners:W, role-names:W,
+ *   live-tokens, exam-papers:W (paper_id, title, question_detail = JSON text of
+ *   [{"id","correct","score"}], form_data, switch_id), exam-codes:W, exam-forms:W,
+ *   exam-answers:W, exam-submits:W.
  */
 package com.pelvador.standin;
 
+import com.pelvador.standin.StandInServer.Call;
+import com.pelvador.standin.StandInServer.Refusal;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 class OpenApiRoutes {
 
+    static final String V3 = "/v3/";
+    /** The code of a request for something the server does not hold. */
+    static final int NOT_FOUND = 10002;
+    /** The code of a request that the server's rules refuse. */
+    static final int REFUSED = 10003;
+
+    /** Room actions that set a field of the room's tool state: path, field, the parameter it takes. */
+    private static final String[][] ROOM_SETTINGS = {
+            {"interacts/room/set-main-screen", "main_screen", "receive_account_id"},
+            {"interacts/room/set-doc-permission", "doc_permission", "receive_account_id"},
+            {"interacts/inav/set-handsup", "is_handsup", "status"},
+    };
+
+    /** Room actions that are only kept (under inav:R) and answered with what was kept. */
+    private static final String[] ROOM_ACTIONS = {
+            "interacts/inav/reject-apply", "interacts/inav/agree-apply", "interacts/inav-user/reject-invite",
+            "interacts/inav-user/agree-invite", "interacts/room/set-device-status", "interacts/inav/nospeak",
+            "interacts/inav/invite", "interacts/inav-user/nospeak", "interacts/inav-user/cancel-apply",
+            "interacts/inav-user/apply", "interacts/room/set-device",
+    };
+
     static void register(StandInServer server) {
+        for (String[] setting : ROOM_SETTINGS) {
+            route(server, setting[0], call -> {
+                String room = call.need("room_id");
+                call.server.store.add("room-state:" + room, new JSONObject().put(setting[1], call.get(setting[2])));
+                return roomState(call, room);
+            });
+        }
+        for (String action : ROOM_ACTIONS) {
+            route(server, action, call -> keep(call, "inav:" + call.need("room_id")).put("action", action));
+        }
+        route(server, "interacts/room/get-inav-tool-status", call -> roomState(call, call.need("room_id")));
+
+        // chat users
+        route(server, "interacts/chat-user/set-kicked", call -> keep(call, "kicked:" + call.need("room_id")));
+        route(server, "interacts/chat-user/set-banned", call -> keep(call, "banned:" + call.need("room_id")));
+        route(server, "interacts/chat-user/get-online-list", call -> page(call, users(call, call.need("room_id"),
+                user -> user.optInt("is_kicked") != 1), "pos", "limit"));
+        route(server, "interacts/chat-user/get-bounded-list", call -> page(call, users(call, call.need("room_id"),
+                user -> !"2".equals(user.optString("role_name"))), "pos", "limit"));
+        route(server, "interacts/video-round/get-round-users", call -> {
+            String room = call.need("room_id");
+            if ("1".equals(call.get("is_next"))) call.server.store.add("round:" + room, new JSONObject());
+            List<JSONObject> audience = users(call, room, user -> "2".equals(user.optString("role_name")));
+            JSONArray list = new JSONArray();
+            int turn = call.server.store.list("round:" + room).size();
+            for (int i = 0; i < audience.size(); i++) list.put(audience.get((i + turn) % audience.size()));
+            return new JSONObject().put("list", list);
+        });
+
+        // documents, notices, records, files
+        route(server, "interacts/document/get-webinar-document-list", call -> {
+            String keyword = call.get("keyword");
+            List<JSONObject> docs = matching(call, "docs:" + call.need("webinar_id"),
+                    doc -> doc.optString("file_name").contains(keyword));
+            return page(docs, (number(call, "page", 1) - 1) * number(call, "limit", 10), number(call, "limit", 10));
+        });
+        route(server, "interacts/chat/get-announcement-list", call -> {
+            List<JSONObject> notices = call.server.store.list("notices:" + call.need("room_id"));
+            Collections.reverse(notices);
+            return page(call, notices, "pos", "limit");
+        });
+        route(server, "webinars/record/live-create-record", call -> {
+            String webinar = call.need("webinar_id");
+            return call.server.store.add("records:" + webinar, new JSONObject()
+                    .put("record_id", String.valueOf(call.server.store.nextId())).put("webinar_id", webinar)
+                    .put("live_type", call.get("live_type")).put("created_at", now())
+                    .put("name", webinar(call, webinar).optString("subject") + " " + now()));
+        });
+        route(server, "webinars/record/get-list", call ->
+                page(call, call.server.store.list("records:" + call.need("webinar_id")), "pos", "limit"));
+        route(server, "webinars/record/get-doc-info-from-rid", call ->
+                new JSONObject().put("list", new JSONArray(call.server.store.list("chapters:" + call.need("record_id")))));
+        route(server, "interacts/data-download/data-download-list", call ->
+                page(call.server.store.list(files(call)), 0, 0));
+        route(server, "interacts/data-download/check-download", call -> {
+            String file = call.need("file_id");
+            find(call, files(call), "file_id", file);
+            return call.server.url() + "/download/" + file;
+        });
+        route(server, "webinars/warm/info", call -> new JSONObject().put("webinar_id", call.need("webinar_id"))
+                .put("list", new JSONArray(call.server.store.list("warm:" + call.get("webinar_id")))));
+
+        // cards, goods, gifts
+        route(server, "interacts/push-screen-card/push-list", call -> {
+            int size = number(call, "page_size", 10);
+            return page(call.server.store.list("cards:" + call.need("webinar_id")), (number(call, "curr_page", 1) - 1) * size, size);
+        });
+        route(server, "interacts/push-screen-card/info", call ->
+                find(call, "cards:" + call.need("webinar_id"), "card_id", call.need("card_id")));
+        route(server, "interacts/push-screen-card/click", call -> {
+            String webinar = call.need("webinar_id");
+            String card = find(call, "cards:" + webinar, "card_id", call.need("card_id")).optString("card_id");
+            keep(call, "card-clicks:" + webinar);
+            return new JSONObject().put("card_id", card)
+                    .put("click_num", matching(call, "card-clicks:" + webinar, c -> card.equals(c.optString("card_id"))).size());
+        });
+        route(server, "goods/webinar/get-online-goods", call -> {
+            String webinar = call.need("webinar_id");
+            return new JSONArray(matching(call, "goods", goods -> webinar.equals(goods.optString("webinar_id"))
+                    && goods.optString("status").equals(call.get("status"))));
+        });
+        route(server, "goods/webinar/get-online-goods-info", call -> find(call, "goods", "goods_id", call.need("goods_id")));
+        route(server, "goods/webinar-setting/get-info", call -> merged(call, "goods-setting:" + call.need("webinar_id"),
+                new JSONObject().put("webinar_id", call.get("webinar_id"))));
+        route(server, "goods/partner/get-list", call -> page(call.server.store.list("partners:" + call.need("webinar_id")), 0, 0));
+        route(server, "interacts/gift/get-webinar-using-gift-list", call -> page(call.server.store.list("gifts:" + call.need("room_id")), 0, 0));
+        route(server, "interacts/gift/send-gift", call -> {
+            String room = call.need("room_id");
+            JSONObject gift = find(call, "gifts:" + room, "id", call.need("gift_id"));
+            return keep(call, "gifts-sent:" + room).put("name", gift.optString("name")).put("price", gift.optString("price"));
+        });
+
+        // webinar info, roles and the cloud director desk
+        route(server, "webinars/webinar/info", call -> webinar(call, call.need("webinar_id")));
+        route(server, "webinars/privilege/get-role-name", call -> merged(call, "role-names:" + call.need("webinar_id"),
+                new JSONObject().put("webinar_id", call.get("webinar_id"))
+                        .put("host_name", "主持人").put("guest_name", "嘉宾").put("assistant_name", "助理")));
+        route(server, "users/permission/get-config-list", call -> new JSONObject()
+                .put("webinar_id", call.need("webinar_id")).put("scene_id", call.get("scene_id"))
+                .put("permissions", webinar(call, call.get("webinar_id")).optString("permissions")));
+        route(server, "webinars/watch/sdk-init", call -> {
+            String id = call.need("webinar_id");
+            String password = webinar(call, id).optString("password");
+            if (!password.isEmpty() && call.get("password").isEmpty()) throw new Refusal(512528, "请输入观看密码");
+            if (!password.equals(call.get("password")) && !password.isEmpty()) throw new Refusal(512527, "密码错误");
+            JSONObject info = info(call, id, join(call, id, call.need("nick_name"), "", "2"));
+            if (!call.get("record_id").isEmpty()) info.put("record", new JSONObject().put("record_id", call.get("record_id")));
+            return info;
+        });
+        route(server, "webinars/live/role-login", call -> {
+            String id = call.need("webinar_id");
+            String password = webinar(call, id).optString("guest_password");
+            if (!password.equals(call.get("password"))) throw new Refusal(512527, "密码错误");
+            String visitor = call.get("visitor_id").isEmpty() ? "v" + call.server.store.nextId() : call.get("visitor_id");
+            return call.server.store.add("live-tokens", new JSONObject().put("live_token", "lt" + call.server.store.nextId())
+                    .put("webinar_id", id).put("visitor_id", visitor).put("nickname", call.need("nickname"))
+                    .put("avatar", call.get("avatar")).put("role_name", call.get("type").isEmpty() ? "4" : call.get("type")));
+        });
+        route(server, "webinars/live/init", call -> {
+            String id = call.need("webinar_id");
+            for (JSONObject guest : matching(call, "live-tokens", t -> t.optString("live_token").equals(call.get("live_token")))) {
+                return info(call, id, join(call, id, guest.optString("nickname"), guest.optString("avatar"), guest.optString("role_name")));
+            }
+            return info(call, id, join(call, id, call.need("nick_name"), "", "1"));
+        });
+        route(server, "webinars/live/director-seat-init", call -> {
+            String id = call.need("webinar_id");
+            JSONObject seat = find(call, "seats:" + id, "seat_id", call.need("seat_id"));
+            return info(call, id, join(call, id, seat.optString("name"), "", "1")).put("seat", seat);
+        });
+        route(server, "webinars/director/get-seat-list", call -> {
+            Map<String, String> taken = seatsTaken(call, call.need("webinar_id"));
+            JSONArray list = new JSONArray();
+            for (JSONObject seat : call.server.store.list("seats:" + call.get("webinar_id"))) {
+                list.put(new JSONObject().put("seat_id", seat.optString("seat_id")).put("name", seat.optString("name"))
+                        .put("status", taken.containsKey(seat.optString("seat_id")) ? 1 : 0));
+            }
+            return new JSONObject().put("list", list);
+        });
+        route(server, "webinars/director/select-seat", call -> {
+            String id = call.need("webinar_id");
+            String seat = find(call, "seats:" + id, "seat_id", call.need("seat_id")).optString("seat_id");
+            String device = seatsTaken(call, id).get(seat);
+            if (device != null && !device.equals(call.need("device_id"))) throw new Refusal(REFUSED, "seat taken");
+            return keep(call, "seat-choices:" + id);
+        });
+        route(server, "webinars/director/get-status", call -> new JSONObject().put("webinar_id", call.need("webinar_id"))
+                .put("status", seatsTaken(call, call.get("webinar_id")).isEmpty() ? 0 : 1));
+        route(server, "webinars/director/get-stream-status", call -> {
+            JSONArray list = new JSONArray();
+            for (Map.Entry<String, String> seat : seatsTaken(call, call.need("webinar_id")).entrySet()) {
+                list.put(new JSONObject().put("seat_id", seat.getKey()).put("device_id", seat.getValue()).put("status", 1));
+            }
+            return new JSONObject().put("list", list);
+        });
+
+        // exams
+        route(server, "interacts/exam/get-pushed-paper-list", call -> {
+            JSONArray list = new JSONArray();
+            for (JSONObject paper : matching(call, papers(call), p -> p.optString("switch_id", call.get("switch_id")).equals(call.get("switch_id")))) {
+                JSONObject score = score(call, paper);
+                list.put(new JSONObject(paper.toString()).put("question_num", score.optInt("question_num"))
+                        .put("total_score", score.optInt("total_score")).put("status", score.optInt("is_initiative"))
+                        .put("score", score.optInt("score")).put("right_rate", score.optInt("right_rate")));
+            }
+            return new JSONObject().put("list", list);
+        });
+        route(server, "interacts/exam/get-paper-info-for-watch", call -> paper(call));
+        route(server, "interacts/exam/answer-question", call -> {
+            paper(call);
+            call.need("question_id");
+            return keep(call, "exam-answers:" + call.get("webinar_id"));
+        });
+        route(server, "interacts/exam/initiative-submit-paper", call -> {
+            JSONObject score = score(call, paper(call));
+            return keep(call, "exam-submits:" + call.get("webinar_id")).put("score", score.optInt("score"));
+        });
+        route(server, "interacts/exam/get-user-answer-paper-history", call -> {
+            JSONObject paper = paper(call);
+            JSONArray list = new JSONArray();
+            for (Map.Entry<String, String> answer : answers(call, paper).entrySet()) {
+                list.put(new JSONObject().put("question_id", answer.getKey()).put("user_answer", answer.getValue()));
+            }
+            return new JSONObject().put("paper_id", paper.optString("paper_id"))
+                    .put("is_initiative", score(call, paper).optInt("is_initiative")).put("list", list);
+        });
+        route(server, "interacts/exam/person-score-info", call -> score(call, paper(call)));
+        route(server, "interacts/exam/get-simple-rank-list", call -> {
+            String paper = paper(call).optString("paper_id");
+            List<JSONObject> submits = matching(call, "exam-submits:" + call.get("webinar_id"), s -> paper.equals(s.optString("paper_id")));
+            submits.sort((a, b) -> b.optInt("score") - a.optInt("score"));
+            List<JSONObject> ranks = new ArrayList<>();
+            for (JSONObject submit : submits) {
+                ranks.add(new JSONObject().put("account_id", submit.optString("id")).put("score", submit.optInt("score"))
+                        .put("rank_no", ranks.size() + 1));
+            }
+            return page(call, ranks, "pos", "limit");
+        });
+        route(server, "interacts/exam/send-verify-code", call -> {
+            call.need("phone");
+            keep(call, "exam-codes:" + call.need("webinar_id"))
+                    .put("code", String.valueOf(1000 + call.server.store.nextId() % 9000));
+            return null;
+        });
+        route(server, "interacts/exam/verify-code", call -> {
+            String code = "";
+            for (JSONObject sent : matching(call, "exam-codes:" + call.need("webinar_id"), c -> c.optString("phone").equals(call.get("phone")))) {
+                code = sent.optString("code");
+            }
+            if (code.isEmpty() || !code.equals(call.get("verify_code"))) throw new Refusal(REFUSED, "验证码错误");
+            return null;
+        });
+        route(server, "interacts/exam/save-user-form", call -> {
+            paper(call);
+            return keep(call, "exam-forms:" + call.get("webinar_id"));
+        });
+        route(server, "interacts/exam/user-form-check", call -> {
+            String webinar = call.need("webinar_id");
+            return new JSONObject().put("is_fill", call.server.store.list("exam-forms:" + webinar).isEmpty() ? "0" : "1")
+                    .put("is_answer", call.server.store.list("exam-submits:" + webinar).isEmpty() ? "0" : "1");
+        });
+        route(server, "interacts/exam/get-user-form-info", call -> {
+            JSONObject paper = paper(call);
+            String userInfo = "";
+            for (JSONObject form : matching(call, "exam-forms:" + call.get("webinar_id"), f -> f.optString("paper_id").equals(call.get("paper_id")))) {
+                userInfo = form.optString("user_detail");
+            }
+            return new JSONObject().put("title", paper.optString("title")).put("form_data", paper.optString("form_data"))
+                    .put("guidelines", paper.optString("guidelines")).put("user_info", userInfo);
+        });
+    }
+
+    static void route(StandInServer server, String path, StandInServer.Route route) {
+        server.route(V3 + path, route);
+    }
+
+    static String room(String webinarId) {
+        return "room_" + webinarId;
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    static int number(Call call, String key, int fallback) {
+        try {
+            return Integer.parseInt(call.get(key));
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    /** Keeps the request's parameters, with a new id and the time, under the kind; returns them. */
+    static JSONObject keep(Call call, String kind) {
+        JSONObject item = new JSONObject(call.params).put("id", String.valueOf(call.server.store.nextId())).put("created_at", now());
+        return call.server.store.add(kind, item);
+    }
+
+    /** The items kept under the kind put over the defaults in the order they came: the last value wins. */
+    static JSONObject merged(Call call, String kind, JSONObject defaults) {
+        for (JSONObject item : call.server.store.list(kind)) {
+            for (Iterator<String> keys = item.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                defaults.put(key, item.get(key));
+            }
+        }
+        return defaults;
+    }
+
+    static List<JSONObject> matching(Call call, String kind, Predicate<JSONObject> test) {
+        List<JSONObject> items = call.server.store.list(kind);
+        items.removeIf(test.negate());
+        return items;
+    }
+
+    /** The last item kept under the kind whose key holds the value; refused with NOT_FOUND when none does. */
+    static JSONObject find(Call call, String kind, String key, String value) throws Refusal {
+        List<JSONObject> items = matching(call, kind, item -> value.equals(item.optString(key)));
+        if (items.isEmpty()) throw new Refusal(NOT_FOUND, key + " " + value + " not found");
+        return items.get(items.size() - 1);
+    }
+
+    /** {"total":n,"list":[...]}: the items from pos, at most limit of them (all when limit is 0 or less). */
+    static JSONObject page(List<JSONObject> items, int pos, int limit) {
+        JSONArray list = new JSONArray();
+        for (int i = Math.max(pos, 0); i < items.size() && (limit <= 0 || list.length() < limit); i++) list.put(items.get(i));
+        return new JSONObject().put("total", items.size()).put("list", list);
+    }
+
+    static JSONObject page(Call call, List<JSONObject> items, String posKey, String limitKey) {
+        return page(items, number(call, posKey, 0), number(call, limitKey, 0));
+    }
+
+    static JSONObject roomState(Call call, String room) {
+        return merged(call, "room-state:" + room, new JSONObject().put("room_id", room));
+    }
+
+    /** The latest status that the kind (banned:R, kicked:R) gave the user, 0 when none. */
+    static int flag(Call call, String kind, String accountId) {
+        int flag = 0;
+        for (JSONObject item : matching(call, kind, item -> accountId.equals(item.optString("receive_account_id")))) {
+            flag = item.optInt("status");
+        }
+        return flag;
+    }
+
+    /** The users who joined the room, with their chat flags, that pass the test. */
+    static List<JSONObject> users(Call call, String room, Predicate<JSONObject> test) {
+        List<JSONObject> users = new ArrayList<>();
+        for (JSONObject user : call.server.store.list("users:" + room)) {
+            JSONObject state = new JSONObject(user.toString())
+                    .put("is_banned", flag(call, "banned:" + room, user.optString("account_id")))
+                    .put("is_kicked", flag(call, "kicked:" + room, user.optString("account_id")));
+            if (test.test(state)) users.add(state);
+        }
+        return users;
+    }
+
+    /** The user of that name and role in the webinar's room: the one already there, or a new one. */
+    static JSONObject join(Call call, String webinarId, String nickname, String avatar, String role) {
+        String kind = "users:" + room(webinarId);
+        for (JSONObject user : matching(call, kind, u -> nickname.equals(u.optString("nickname")) && role.equals(u.optString("role_name")))) {
+            return user;
+        }
+        String id = String.valueOf(call.server.store.nextId());
+        return call.server.store.add(kind, new JSONObject().put("account_id", id).put("join_id", id)
+                .put("nickname", nickname).put("avatar", avatar).put("role_name", role));
+    }
+
+    /** The webinar: its settings kept under webinar:W over the defaults; the host is the first user of role 1. */
+    static JSONObject webinar(Call call, String id) {
+        JSONObject host = new JSONObject();
+        for (JSONObject user : users(call, room(id), u -> "1".equals(u.optString("role_name")))) {
+            host = new JSONObject().put("user_id", user.optString("account_id")).put("nickname", user.optString("nickname"))
+                    .put("avatar", user.optString("avatar"));
+            break;
+        }
+        JSONObject webinar = merged(call, "webinar:" + id, new JSONObject().put("id", id).put("subject", "Webinar " + id)
+                .put("img_url", call.server.url() + "/img/" + id + ".png").put("mode", "2").put("type", 2).put("userinfo", host));
+        return webinar.put("webinar_state", String.valueOf(webinar.optInt("type")));
+    }
+
+    /** The watch, live and director info of the webinar for the user who joined it. */
+    static JSONObject info(Call call, String webinarId, JSONObject user) {
+        String room = room(webinarId);
+        String account = user.optString("account_id");
+        List<JSONObject> records = call.server.store.list("records:" + webinarId);
+        int online = users(call, room, u -> u.optInt("is_kicked") != 1).size();
+        JSONObject count = new JSONObject().put("real", online).put("virtual", 0).put("show", online);
+        List<JSONObject> notices = call.server.store.list("notices:" + room);
+        Collections.reverse(notices);
+        return new JSONObject()
+                .put("webinar", webinar(call, webinarId))
+                .put("join_info", new JSONObject().put("join_id", account).put("third_party_user_id", account)
+                        .put("nickname", user.optString("nickname")).put("avatar", user.optString("avatar"))
+                        .put("role_name", user.optString("role_name")).put("is_gag", flag(call, "banned:" + room, account)))
+                .put("interact", new JSONObject().put("room_id", room).put("channel_id", "ch_" + webinarId)
+                        .put("paas_access_token", "paas_" + account))
+                .put("switch", new JSONObject().put("switch_id", records.isEmpty() ? "" : records.get(records.size() - 1).optString("record_id")))
+                .put("pv", count).put("online", count)
+                .put("inav_tool_status", roomState(call, room))
+                .put("notice", page(notices, 0, 1));
+    }
+
+    static String files(Call call) throws Refusal {
+        return "files:" + call.need("webinar_id") + ":" + call.get("menu_id");
+    }
+
+    /** The devices that hold a seat of the webinar, by seat: a device holds the seat it chose last. */
+    static Map<String, String> seatsTaken(Call call, String webinarId) {
+        Map<String, String> seatOfDevice = new HashMap<>();
+        for (JSONObject choice : call.server.store.list("seat-choices:" + webinarId)) {
+            seatOfDevice.put(choice.optString("device_id"), choice.optString("seat_id"));
+        }
+        Map<String, String> taken = new HashMap<>();
+        for (Map.Entry<String, String> entry : seatOfDevice.entrySet()) taken.put(entry.getValue(), entry.getKey());
+        return taken;
+    }
+
+    static String papers(Call call) throws Refusal {
+        return "exam-papers:" + call.need("webinar_id");
+    }
+
+    static JSONObject paper(Call call) throws Refusal {
+        return find(call, papers(call), "paper_id", call.need("paper_id"));
+    }
+
+    /** The last answer given to each question of the paper, by question id. */
+    static Map<String, String> answers(Call call, JSONObject paper) {
+        Map<String, String> answers = new LinkedHashMap<>();
+        for (JSONObject answer : matching(call, "exam-answers:" + call.get("webinar_id"),
+                a -> paper.optString("paper_id").equals(a.optString("paper_id")))) {
+            answers.put(answer.optString("question_id"), answer.optString("user_answer"));
+        }
+        return answers;
+    }
+
+    /** The user's result on the paper, from the answers kept and each question's correct answer and score. */
+    static JSONObject score(Call call, JSONObject paper) {
+        JSONArray questions = new JSONArray(paper.optString("question_detail", "[]"));
+        Map<String, String> answers = answers(call, paper);
+        int right = 0, wrong = 0, score = 0, total = 0;
+        for (int i = 0; i < questions.length(); i++) {
+            JSONObject question = questions.optJSONObject(i);
+            String answer = answers.get(question.optString("id"));
+            total += question.optInt("score");
+            if (answer == null) continue;
+            if (answer.equals(question.optString("correct"))) {
+                right++;
+                score += question.optInt("score");
+            } else {
+                wrong++;
+            }
+        }
+        int count = questions.length();
+        boolean submitted = !matching(call, "exam-submits:" + call.get("webinar_id"),
+                s -> paper.optString("paper_id").equals(s.optString("paper_id"))).isEmpty();
+        return new JSONObject().put("paper_id", paper.optString("paper_id")).put("question_num", count).put("total_score", total)
+                .put("score", score).put("right_num", right).put("error_num", wrong).put("unanswer_num", count - right - wrong)
+                .put("right_rate", count == 0 ? 0 : right * 100 / count).put("is_initiative", submitted ? 1 : 0);
     }
 }
