@@ -1,5 +1,7 @@
 package com.pelvador.business;
 
+import org.json.JSONObject;
+
 /**
  * The messages of a webinar's message channel, as the SDK hands them to its callbacks.
  */
@@ -16,6 +18,19 @@ public class MessageServer {
         public int page;
         public int showType;
         public Step step;
+        /**
+         * A room message (H5MessageChange.messageToMsgInfo): its type (a MessageTypeData value),
+         * room, sender, time, all of its fields, and the ids that the modules' requests take.
+         */
+        public String type;
+        public String room_id;
+        public String sender_id;
+        public String date_time;
+        public JSONObject data;
+        public String lottery_id;
+        public String paper_id;
+        public String card_id;
+        public String goods_id;
     }
 
     /**

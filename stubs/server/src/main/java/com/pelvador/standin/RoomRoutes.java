@@ -4,7 +4,8 @@
  * status, document status, main screen, document permission, last notice), its users (one per
  * vss_token; the first to enter the room hosts it) and its questions. A message that the room
  * sends, and one posted to /cmpt/push (how tests and the example play the host's part, with
- * room_id, service_type and the message's fields), is pushed to the room's message socket
+ * room_id, service_type and the message's fields; image_urls and del_goods_ids as JSON array
+ * texts), is pushed to the room's message socket
  * (Sockets.MESSAGE + room_id) as
  * {"service_type":...,"room_id":...,"sender_id":...,"date_time":...,"data":{"type":...,...}}.
  */
@@ -163,7 +164,9 @@ class RoomRoutes {
         String room = call.need("room_id");
         JSONObject sender = find(call.server.store.list("user:" + room), "vss_token", call.get("vss_token"));
         JSONObject data = fields(call, new JSONObject());
-        if (data.has("image_urls")) data.put("image_urls", new JSONArray(data.getString("image_urls")));
+        for (String list : new String[]{"image_urls", "del_goods_ids"}) {
+            if (data.has(list)) data.put(list, new JSONArray(data.getString(list)));
+        }
         JSONObject frame = new JSONObject().put("service_type", service).put("room_id", room)
                 .put("sender_id", sender == null ? "" : sender.getString("join_id"))
                 .put("date_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())).put("data", data);
