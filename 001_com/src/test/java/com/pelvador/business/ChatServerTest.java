@@ -1,12 +1,16 @@
 package com.pelvador.business;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.pelvador.business.core.IChatInfoDataApi;
+import com.pelvador.business.data.LotteryWinnerData;
 import com.pelvador.business.data.UserInfo;
 import com.pelvador.business.data.WebinarInfo;
 import com.pelvador.business.data.WebinarInfoRemoteDataSource;
@@ -14,18 +18,27 @@ import com.pelvador.business.data.source.UserInfoRepository;
 import com.pelvador.business.data.source.WebinarInfoRepository;
 import com.pelvador.business.data.source.local.UserInfoLocalDataSource;
 import com.pelvador.business.data.source.remote.UserInfoRemoteDataSource;
+import com.pelvador.business.impl.PelvadorNetApiFactory;
+import com.pelvador.business.support.GetLotteryWinnerConvertImplement;
 import com.pelvador.testing.StandInTest;
 import com.pelvador.vhss.api.CoreApiConstant;
+import com.pelvador.vhss.data.ChatListData;
+import com.pelvador.vhss.data.LotteryWinnerListData;
+import com.pelvador.vhss.data.QuestionHistoryListData;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import pelvador.com.vss2.data.ResponseChatInfo;
 
 public class ChatServerTest extends StandInTest {
 
@@ -181,5 +194,44 @@ public class ChatServerTest extends StandInTest {
         } finally {
             CoreApiConstant.SECRET_KEY = secret;
         }
+    }
+
+    @Test
+    public void historyPayloadsBecomeChatInfo() throws Exception {
+        IChatInfoDataApi api = PelvadorNetApiFactory.createChatApi();
+        JSONObject reply = new JSONObject().put("nick_name", "Ann").put("role_name", "host")
+                .put("content", new JSONObject().put("text_content", "welcome"));
+        JSONObject context = new JSONObject().put("nickname", "Bob").put("reply_msg", reply)
+                .put("at_list", new JSONArray().put(new JSONObject().put("nick_name", "Ann").put("account_id", "7").put("index", "0")));
+        JSONObject item = new JSONObject().put("msg_id", "m1").put("sender_id", "42").put("role_name", "2").put("context", context)
+                .put("data", new JSONObject().put("type", "text").put("text_content", "***Ann thanks"));
+        ChatServer.ChatInfo chatNew = api.chatHistoryNew(new ChatListData(new JSONObject().put("list", new JSONArray().put(item)))).get(0);
+        assertEquals("@Ann thanks", chatNew.msgData.text);
+        assertEquals("user", chatNew.role);
+        assertEquals("welcome", chatNew.replyMsg.content.textContent);
+        assertEquals("1", chatNew.replyMsg.roleName);
+        assertEquals(0, chatNew.atList.get(0).index);
+
+        JSONObject old = new JSONObject().put("nickname", "Bob").put("sender_id", "42").put("role_name", "1")
+                .put("context", new JSONObject().put("replyMsg", new JSONObject().put("nickName", "Ann")
+                        .put("content", new JSONObject().put("text_content", "hi"))))
+                .put("data", new JSONObject().put("type", "text").put("text_content", "ok"));
+        ChatServer.ChatInfo chatOld = api.chatHistoryOld(Collections.singletonList(new ResponseChatInfo(old))).get(0);
+        assertEquals("Ann: hi\n回复：ok", chatOld.msgData.text);
+        assertEquals("host", chatOld.role);
+
+        JSONObject question = new JSONObject().put("content", "why?").put("answer", new JSONObject().put("content", "because").put("role_name", "host"));
+        ChatServer.ChatInfo asked = api.questionHistoryListDataChange(new QuestionHistoryListData(
+                new JSONObject().put("list", new JSONArray().put(question)))).get(0);
+        assertEquals("because", asked.questionData.answer.content);
+        assertEquals("1", asked.questionData.answer.roleName);
+
+        JSONObject winners = new JSONObject().put("lottery_id", "l1").put("list", new JSONArray()
+                .put(new JSONObject().put("lottery_user_id", user.user_id)).put(new JSONObject().put("lottery_user_id", "other")));
+        LotteryWinnerData won = GetLotteryWinnerConvertImplement.changeInfo(new LotteryWinnerListData(winners));
+        assertTrue(won.list.get(0).isSelf);
+        assertFalse(won.list.get(1).isSelf);
+        assertEquals("l1", won.list.get(1).lottery_id);
+        assertNotNull(won.award_snapshoot);
     }
 }

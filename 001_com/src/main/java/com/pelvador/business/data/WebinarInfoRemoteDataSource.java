@@ -786,7 +786,7 @@ public class WebinarInfoRemoteDataSource implements WebinarInfoDataSource {
                     JSONObject obj = array.optJSONObject(i);
                     ChatServer.ChatInfo info = new ChatServer.ChatInfo();
                     info.account_id = obj.optString("account_id");
-                    info.id = obj.optString("id");
+                    info.msg_id = obj.optString("id");
                     info.user_name = obj.optString("user_name");
                     info.avatar = obj.optString("avatar");
                     info.room = obj.optString("room");

@@ -107,7 +107,7 @@ class DataInfoDataApi implements IChatInfoDataApi{
                 lotteryWinnerData.award_snapshoot.deleted = result.award_snapshoot.deleted;
                 lotteryWinnerData.award_snapshoot.id = result.award_snapshoot.id;
             } else {
-                result.award_snapshoot = new LotteryWinnerListData.AwardSnapshootBean();
+                lotteryWinnerData.award_snapshoot = new LotteryWinnerData.AwardSnapshootBean();
             }
         }
         return lotteryWinnerData;

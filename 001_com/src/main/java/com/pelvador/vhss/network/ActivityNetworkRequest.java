@@ -1,6 +1,8 @@
 package com.pelvador.vhss.network;
 
+import com.pelvador.business.data.WatchAuthInfo;
 import com.pelvador.vhss.CallBack;
+import com.pelvador.vhss.CallBackV2;
 import com.pelvador.vhss.api.CoreApiConstant;
 import com.pelvador.vhss.data.CreateRecordData;
 import com.pelvador.vhss.data.DirectorSeatListData;
@@ -101,6 +103,12 @@ public class ActivityNetworkRequest {
     public static void getLiveInfo(String webinar_id, String live_token, String nick_name, String email, CallBack<WebinarInfoData> callBack) {
         OpenApi.post(CoreApiConstant.API_GET_WEBINAR_LIVE_INFO, OpenApi.data(WebinarInfoData::new), callBack,
                 "webinar_id", webinar_id, "live_token", live_token, "nick_name", nick_name, "email", email);
+    }
+
+    /** A refusal reaches onError(code, msg, info), with the info that the error answer carries. */
+    public static void getWatchAuth(String webinar_id, String type, String verify_value, CallBackV2<WatchAuthInfo> callBack) {
+        OpenApi.post(CoreApiConstant.API_GET_WEBINAR_WATCH_AUTH, OpenApi.data(WatchAuthInfo::new), callBack,
+                "webinar_id", webinar_id, "type", type, "verify_value", verify_value);
     }
 
     /** authConfig (may be null) adds its names and values to the form. */

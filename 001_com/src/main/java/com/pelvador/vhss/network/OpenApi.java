@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.pelvador.httpclient.utils.OKHttpUtils;
 import com.pelvador.vhss.CallBack;
+import com.pelvador.vhss.CallBackV2;
 import com.pelvador.vhss.api.CoreApiConstant;
 import com.pelvador.vhss.exception.ApiException;
 import com.pelvador.vhss.exception.CustomException;
@@ -25,7 +26,8 @@ import org.json.JSONObject;
  * Sends the requests of this package: a form POST to API_HOST + API_AREA + path through the
  * SDK's OkHttp client. The answer {"code","msg","data"} with code 200 is turned into the
  * callback's result; any other code reaches onError with that code, and a failed request or an
- * answer that cannot be read reaches it with ERROR_DATA. The callback runs on the main thread.
+ * answer that cannot be read reaches it with ERROR_DATA; a CallBackV2 gets them through
+ * onError(code, msg, result). The callback runs on the main thread.
  */
 final class OpenApi {
 
@@ -101,7 +103,8 @@ final class OpenApi {
                     JSONObject answer = new JSONObject(response.body().string());
                     int code = answer.optInt("code", ERROR_DATA);
                     if (code != 200) {
-                        fail(callBack, new ApiException(code, answer.optString("msg")));
+                        fail(callBack, new ApiException(code, answer.optString("msg")),
+                                callBack instanceof CallBackV2 ? parser.parse(answer) : null);
                         return;
                     }
                     result = parser.parse(answer);
@@ -116,8 +119,18 @@ final class OpenApi {
         });
     }
 
-    private static void fail(final CallBack<?> callBack, final ApiException e) {
-        onMain(() -> callBack.onError(e.getCode(), e.getMessage()));
+    private static <T> void fail(final CallBack<T> callBack, final ApiException e) {
+        fail(callBack, e, null);
+    }
+
+    /** A CallBackV2 also gets the result built from the error answer (null when there is none). */
+    @SuppressWarnings("unchecked")
+    private static <T> void fail(final CallBack<T> callBack, final ApiException e, final T result) {
+        if (callBack instanceof CallBackV2) {
+            onMain(() -> ((CallBackV2<T>) callBack).onError(e.getCode(), e.getMessage(), result));
+        } else {
+            onMain(() -> callBack.onError(e.getCode(), e.getMessage()));
+        }
     }
 
     private static void onMain(Runnable runnable) {

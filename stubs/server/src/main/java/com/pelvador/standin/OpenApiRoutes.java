@@ -5,7 +5,8 @@
  * the example keeps there when it plays the host, under the kinds named below), and info answers
  * are built from the request, the Store and the server's own address. Kinds, per webinar id W or
  * room id R (the room of W is "room_" + W):
- *   webinar:W (settings over the defaults of webinar()), users:R, room-state:R, inav:R, banned:R,
+ *   webinar:W (settings over the defaults of webinar(), such as verify, password, whitelist, is_old),
+ *   open-users (third-party logins), users:R, room-state:R, inav:R, banned:R,
  *   kicked:R, notices:R, gifts:R (the gift catalogue), gifts-sent:R, docs:W, records:W,
  *   chapters:<record_id>, files:W:<menu_id>, warm:W, seats:W, seat-choices:W, cards:W,
  *   card-clicks:W, goods (each with its webinar_id), goods-setting:W, partners:W, role-names:W,
@@ -156,8 +157,31 @@ class OpenApiRoutes {
         route(server, "users/permission/get-config-list", call -> new JSONObject()
                 .put("webinar_id", call.need("webinar_id")).put("scene_id", call.get("scene_id"))
                 .put("permissions", webinar(call, call.get("webinar_id")).optString("permissions")));
+        route(server, "users/open-user/login", call -> {
+            String thirdId = call.need("third_user_id");
+            for (JSONObject user : matching(call, "open-users", u -> thirdId.equals(u.optString("third_user_id")))) {
+                return user.put("nick_name", call.get("nick_name").isEmpty() ? user.optString("nick_name") : call.get("nick_name"));
+            }
+            return call.server.store.add("open-users", new JSONObject().put("third_user_id", thirdId)
+                    .put("user_id", String.valueOf(call.server.store.nextId())).put("nick_name", call.get("nick_name"))
+                    .put("avatar", call.get("head")).put("token", "ut" + call.server.store.nextId()));
+        });
+        // The webinar's verify setting: "0" none, "1" its password, "2" its whitelist (comma-separated).
+        route(server, "webinars/watch/sdk-auth", call -> {
+            JSONObject webinar = webinar(call, call.need("webinar_id"));
+            String verify = webinar.optString("verify", "0"), value = call.get("verify_value");
+            if ("1".equals(verify) && value.isEmpty()) throw new Refusal(512528, "请输入观看密码");
+            if ("1".equals(verify) && !value.equals(webinar.optString("password"))) throw new Refusal(512527, "密码错误，请重新输入");
+            if ("2".equals(verify) && value.isEmpty()) throw new Refusal(512532, "未获取白名单权限，无法观看");
+            if ("2".equals(verify) && !("," + webinar.optString("whitelist") + ",").contains("," + value + ",")) {
+                throw new Refusal(512017, "未获取白名单权限，无法观看");
+            }
+            return new JSONObject().put("type", verify);
+        });
         route(server, "webinars/watch/sdk-init", call -> {
             String id = call.need("webinar_id");
+            // a webinar of the older (H5) version is watched through /sdk/v2/interact/info instead
+            if (webinar(call, id).optInt("is_old") == 1) throw new Refusal(512503, "旧版活动");
             String password = webinar(call, id).optString("password");
             if (!password.isEmpty() && call.get("password").isEmpty()) throw new Refusal(512528, "请输入观看密码");
             if (!password.equals(call.get("password")) && !password.isEmpty()) throw new Refusal(512527, "密码错误");

@@ -201,7 +201,7 @@ class SdkV2Routes {
 
     /** The common part of a kept chat message or comment, from the sender's join. */
     private static JSONObject message(StandInServer server, String webinarId, JSONObject join) {
-        return new JSONObject().put("msg_id", String.valueOf(server.store.nextId()))
+        return new JSONObject().put("id", String.valueOf(server.store.nextId()))
                 .put("account_id", join.getString("user_id")).put("user_name", join.getString("name"))
                 .put("avatar", "").put("room", webinarId).put("time", now());
     }
