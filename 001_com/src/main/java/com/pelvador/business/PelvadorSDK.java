@@ -4,6 +4,10 @@ import android.content.Context;
 import android.provider.Settings;
 import android.text.TextUtils;
 
+import com.pelvador.business.data.LotteryPrizeListInfo;
+import com.pelvador.business.data.RequestCallback;
+import com.pelvador.business.data.RequestDataCallback;
+import com.pelvador.business.data.RequestDataCallbackV2;
 import com.pelvador.business.data.UserInfo;
 import com.pelvador.business.data.WebinarInfoRemote;
 import com.pelvador.business.data.source.UserInfoDataSource;
@@ -11,6 +15,11 @@ import com.pelvador.business.data.source.UserInfoRepository;
 import com.pelvador.business.data.source.WebinarInfoDataSource;
 import com.pelvador.business.data.source.local.UserInfoLocalDataSource;
 import com.pelvador.business.data.source.remote.UserInfoRemoteDataSource;
+import com.pelvador.business.impl.PelvadorNetApiFactory;
+import com.pelvador.vhss.data.LotteryWinningDetailData;
+import com.pelvador.vhss.data.LotteryWinningUserInfoData;
+
+import java.util.List;
 
 /**
  * The SDK's start. An app calls init first, with its context and app key, and then login; the
@@ -111,6 +120,47 @@ public class PelvadorSDK {
     public static void initBroadcast(String webinarId, String accessToken, String liveToken, String nickName, String email,
                                      WebinarInfoDataSource.LoadWebinarInfoCallback callback) {
         WebinarInfoRemote.getInstance().getBroadcastWebinarInfo(webinarId, accessToken, liveToken, nickName, email, getUserId(), callback);
+    }
+
+    //====== 抽奖: LotteryServer checks the arguments, then these send them through the action API.
+    public static void getHistoryLotteryList(String show_all, RequestDataCallback callback) {
+        PelvadorNetApiFactory.createActionApi().getHistoryLotteryList(show_all, callback);
+    }
+
+    public static void submitLotteryInfo(String join_id, String lottery_id, String name, String phone, String remark, RequestCallback callback) {
+        PelvadorNetApiFactory.createActionApi().submitLotteryInfo(join_id, lottery_id, name, phone, remark, callback);
+    }
+
+    public static void submitLotteryInfo(String lottery_id, List<LotteryPrizeListInfo> prizeInfos, RequestCallback callback) {
+        PelvadorNetApiFactory.createActionApi().submitLotteryInfo(lottery_id, prizeInfos, callback);
+    }
+
+    public static void getPrizeInfo(String webinar_id, RequestDataCallback callback) {
+        PelvadorNetApiFactory.createActionApi().getPrizeInfo(webinar_id, callback);
+    }
+
+    public static void getPrizeInfo(String webinar_id, String lottery_id, RequestDataCallback callback) {
+        PelvadorNetApiFactory.createActionApi().getPrizeInfo(webinar_id, lottery_id, callback);
+    }
+
+    public static void getLotteryWinner(String room_id, String lottery_id, RequestDataCallback callback) {
+        PelvadorNetApiFactory.createActionApi().getLotteryWinner(room_id, lottery_id, callback);
+    }
+
+    public static void joinCodeLottery(String room_id, String lottery_id, String code, RequestCallback callback) {
+        PelvadorNetApiFactory.createActionApi().joinCodeLottery(room_id, lottery_id, code, callback);
+    }
+
+    public static void lotteryCheck(RequestDataCallback callback) {
+        PelvadorNetApiFactory.createActionApi().lotteryCheck(callback);
+    }
+
+    public static void lotteryWinningDetail(String room_id, String lottery_id, RequestDataCallbackV2<LotteryWinningDetailData> callback) {
+        PelvadorNetApiFactory.createActionApi().lotteryWinningDetail(room_id, lottery_id, callback);
+    }
+
+    public static void lotteryWinningUserInfo(String room_id, RequestDataCallbackV2<LotteryWinningUserInfoData> callback) {
+        PelvadorNetApiFactory.createActionApi().lotteryWinningUserInfo(room_id, callback);
     }
 
     private static UserInfoRepository repository() {

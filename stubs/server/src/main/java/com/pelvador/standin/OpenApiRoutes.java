@@ -310,6 +310,142 @@ class OpenApiRoutes {
             return new JSONObject().put("title", paper.optString("title")).put("form_data", paper.optString("form_data"))
                     .put("guidelines", paper.optString("guidelines")).put("user_info", userInfo);
         });
+        registerActions(server);
+    }
+
+    /**
+     * The action API. What the host sets up is kept by whoever plays the host: lotteries (each
+     * with lottery_id, room_id, title, command: the join code or "", winner_num (1 by default),
+     * need_take_award, receive_award_way, fields: the award form [{field, field_key, placeholder,
+     * is_required: 0 or 1}], award: {id, award_name, award_desc, image_url, link_url}), signs:W
+     * (sign_id), surveys:W (question_id, title, group_id) and survey-answers:W (question_id,
+     * user_id) from the survey page, agreement:W (title, content, is_open), timers (duration in
+     * seconds, started_at in ms). Kept from requests: lottery-joins, lottery-awards, signed:W,
+     * agreed, likes. The winners of a lottery are its first winner_num participants.
+     */
+    static void registerActions(StandInServer server) {
+        route(server, "vss/lottery/participation", call -> {
+            call.need("room_id");
+            JSONObject lottery = lottery(call, call.need("lottery_id"));
+            String command = lottery.optString("command"), user = call.need("user_id");
+            if (!command.isEmpty() && !command.equals(call.get("code"))) throw new Refusal(REFUSED, "口令错误");
+            for (JSONObject joined : matching(call, "lottery-joins", j -> j.optString("lottery_id").equals(call.get("lottery_id")))) {
+                if (user.equals(joined.optString("user_id"))) return joined;
+            }
+            return keep(call, "lottery-joins");
+        });
+        route(server, "vss/lottery/users-get", call -> {
+            JSONObject lottery = lottery(call, call.need("lottery_id")), prize = prize(lottery);
+            JSONArray list = new JSONArray();
+            for (JSONObject winner : winners(call, lottery)) {
+                JSONObject user = openUser(call, winner.optString("user_id"));
+                list.put(new JSONObject().put("lottery_user_id", winner.optString("user_id"))
+                        .put("lottery_user_nickname", user.optString("nick_name")).put("lottery_user_avatar", user.optString("avatar"))
+                        .put("lottery_award_id", prize.optString("id")).put("lottery_award_name", prize.optString("award_name")));
+            }
+            return new JSONObject().put("lottery_id", lottery.optString("lottery_id")).put("list", list).put("award_snapshoot", prize);
+        });
+        route(server, "vss/lottery/check-list", call -> {
+            JSONArray list = new JSONArray();
+            for (JSONObject lottery : joined(call, call.need("user_id"))) {
+                JSONObject check = check(call, lottery, call.get("user_id"));
+                if ("1".equals(call.get("show_all")) || check.optInt("win") == 1) list.put(check);
+            }
+            return new JSONObject().put("list", list);
+        });
+        route(server, "vss/lottery/check", call -> {
+            List<JSONObject> lotteries = joined(call, call.need("user_id"));
+            if (lotteries.isEmpty()) throw new Refusal(NOT_FOUND, "no lottery taken part in");
+            return check(call, lotteries.get(lotteries.size() - 1), call.get("user_id"));
+        });
+        route(server, "vss/lottery/watch/get-draw-prize-info", call -> {
+            call.need("webinar_id");
+            return new JSONObject().put("list", fields(lottery(call, "")));
+        });
+        route(server, "vss/lottery/get-receive-award-setting", call -> {
+            call.need("webinar_id");
+            JSONObject lottery = lottery(call, call.get("lottery_id"));
+            return new JSONObject().put("receive_award_way", lottery.optInt("receive_award_way")).put("list", fields(lottery));
+        });
+        route(server, "vss/lottery/award", call -> {
+            JSONObject lottery = lottery(call, call.need("lottery_id"));
+            String user = call.need("user_id");
+            if (!won(call, lottery, user)) throw new Refusal(REFUSED, "未中奖");
+            JSONObject award = new JSONObject().put("lottery_id", call.get("lottery_id")).put("room_id", lottery.optString("room_id"))
+                    .put("user_id", user).put("name", call.get("name")).put("phone", call.get("phone")).put("remark", call.get("remark"));
+            JSONArray detail = new JSONArray(call.get("lottery_user_detail").isEmpty() ? "[]" : call.get("lottery_user_detail"));
+            for (int i = 0; i < detail.length(); i++) {
+                award.put(detail.getJSONObject(i).optString("field_key"), detail.getJSONObject(i).optString("field_value"));
+            }
+            JSONArray fields = fields(lottery);
+            for (int i = 0; i < fields.length(); i++) {
+                JSONObject field = fields.getJSONObject(i);
+                if (field.optInt("is_required") == 1 && award.optString(field.optString("field_key")).isEmpty()) {
+                    throw new Refusal(REFUSED, field.optString("field") + " is required");
+                }
+            }
+            return call.server.store.add("lottery-awards", award);
+        });
+        route(server, "vss/lottery/user-detail", call -> {
+            JSONObject lottery = lottery(call, call.need("lottery_id")), prize = prize(lottery);
+            String user = call.need("user_id");
+            if (!won(call, lottery, user)) throw new Refusal(REFUSED, "未中奖");
+            JSONObject award = award(call, user, a -> a.optString("lottery_id").equals(call.get("lottery_id")));
+            return new JSONObject().put("lottery_id", lottery.optString("lottery_id")).put("lottery_user_name", award.optString("name"))
+                    .put("lottery_user_phone", award.optString("phone")).put("lottery_user_remark", award.optString("remark"))
+                    .put("lottery_user_nickname", openUser(call, user).optString("nick_name")).put("award_id", prize.optString("id"))
+                    .put("award_name", prize.optString("award_name")).put("award_img_url", prize.optString("image_url"));
+        });
+        route(server, "vss/lottery/user-info", call -> {
+            String room = call.need("room_id");
+            JSONObject award = award(call, call.need("user_id"), a -> room.equals(a.optString("room_id")));
+            return new JSONObject().put("lottery_user_name", award.optString("name"))
+                    .put("lottery_user_phone", award.optString("phone")).put("lottery_user_address", award.optString("address"));
+        });
+
+        // sign-ins, surveys, the agreement, the timer, likes
+        route(server, "interacts/sign/user-sign", call -> {
+            String webinar = call.need("webinar_id"), user = call.need("user_id");
+            String sign = find(call, "signs:" + webinar, "sign_id", call.need("sign_id")).optString("sign_id");
+            List<JSONObject> signed = matching(call, "signed:" + webinar, s -> sign.equals(s.optString("sign_id")));
+            for (JSONObject earlier : signed) {
+                if (user.equals(earlier.optString("user_id"))) throw new Refusal(REFUSED, "已签到");
+            }
+            keep(call, "signed:" + webinar);
+            return new JSONObject().put("sign_id", sign).put("signed_num", signed.size() + 1);
+        });
+        route(server, "vss/survey/get-webinar-history-survey", call -> {
+            String webinar = call.need("webinar_id"), group = call.get("group_id");
+            JSONArray list = new JSONArray();
+            for (JSONObject survey : matching(call, "surveys:" + webinar, s -> group.isEmpty() || group.equals(s.optString("group_id")))) {
+                boolean answered = !matching(call, "survey-answers:" + webinar, a -> a.optString("user_id").equals(call.get("user_id"))
+                        && a.optString("question_id").equals(survey.optString("question_id"))).isEmpty();
+                list.put(new JSONObject(survey.toString()).put("webinar_id", webinar).put("is_answered", answered ? "1" : "0"));
+            }
+            return new JSONObject().put("list", list);
+        });
+        route(server, "interacts/agreement/get-agreement", call -> merged(call, "agreement:" + call.need("webinar_id"),
+                new JSONObject().put("webinar_id", call.get("webinar_id")).put("is_open", "0"))
+                .put("is_agree", matching(call, "agreed", a -> a.optString("user_id").equals(call.get("user_id"))).isEmpty() ? "0" : "1"));
+        route(server, "interacts/agreement/set-user-agree", call -> {
+            call.need("user_id");
+            return keep(call, "agreed");
+        });
+        route(server, "interacts/timer/info", call -> {
+            List<JSONObject> timers = call.server.store.list("timers");
+            if (timers.isEmpty()) throw new Refusal(NOT_FOUND, "no timer");
+            JSONObject timer = timers.get(timers.size() - 1);
+            long remain = Math.max(0, timer.optLong("duration") - (System.currentTimeMillis() - timer.optLong("started_at")) / 1000);
+            return new JSONObject(timer.toString()).put("remain_time", remain)
+                    .put("is_timeout", remain == 0 ? "1" : "0").put("status", remain == 0 ? "0" : "1");
+        });
+        route(server, "interacts/like/create-user-like", call -> {
+            call.need("user_id");
+            keep(call, "likes");
+            return likes(call, "webinar_id", call.need("webinar_id"));
+        });
+        route(server, "interacts/like/get-room-like", call -> likes(call, "webinar_id", call.need("webinar_id")));
+        route(server, "interacts/like/get-all-like", call -> likes(call, "user_id", call.need("user_id")));
     }
 
     static void route(StandInServer server, String path, StandInServer.Route route) {
@@ -500,5 +636,73 @@ class OpenApiRoutes {
         return new JSONObject().put("paper_id", paper.optString("paper_id")).put("question_num", count).put("total_score", total)
                 .put("score", score).put("right_num", right).put("error_num", wrong).put("unanswer_num", count - right - wrong)
                 .put("right_rate", count == 0 ? 0 : right * 100 / count).put("is_initiative", submitted ? 1 : 0);
+    }
+
+    /**
+     * The lottery of that id, else the last one, in the room of webinar_id or room_id when either
+     * is given; refused with NOT_FOUND when there is none.
+     */
+    static JSONObject lottery(Call call, String lotteryId) throws Refusal {
+        String room = call.get("webinar_id").isEmpty() ? call.get("room_id") : room(call.get("webinar_id"));
+        List<JSONObject> lotteries = matching(call, "lotteries", l -> (room.isEmpty() || room.equals(l.optString("room_id")))
+                && (lotteryId.isEmpty() || lotteryId.equals(l.optString("lottery_id"))));
+        if (lotteries.isEmpty()) throw new Refusal(NOT_FOUND, "lottery " + lotteryId + " not found");
+        return lotteries.get(lotteries.size() - 1);
+    }
+
+    static JSONObject prize(JSONObject lottery) {
+        JSONObject prize = lottery.optJSONObject("award");
+        return prize == null ? new JSONObject() : prize;
+    }
+
+    /** The award form of the lottery, each field with is_required (0 when not set). */
+    static JSONArray fields(JSONObject lottery) {
+        JSONArray fields = new JSONArray();
+        JSONArray set = lottery.optJSONArray("fields");
+        for (int i = 0; set != null && i < set.length(); i++) {
+            fields.put(new JSONObject(set.getJSONObject(i).toString()).put("is_required", set.getJSONObject(i).optInt("is_required")));
+        }
+        return fields;
+    }
+
+    static List<JSONObject> winners(Call call, JSONObject lottery) {
+        List<JSONObject> joins = matching(call, "lottery-joins", j -> j.optString("lottery_id").equals(lottery.optString("lottery_id")));
+        return joins.subList(0, Math.min(joins.size(), lottery.optInt("winner_num", 1)));
+    }
+
+    static boolean won(Call call, JSONObject lottery, String user) {
+        for (JSONObject winner : winners(call, lottery)) {
+            if (user.equals(winner.optString("user_id"))) return true;
+        }
+        return false;
+    }
+
+    /** The lotteries that the user took part in, in the order they were set up. */
+    static List<JSONObject> joined(Call call, String user) {
+        List<JSONObject> joins = matching(call, "lottery-joins", j -> user.equals(j.optString("user_id")));
+        return matching(call, "lotteries", l -> joins.stream().anyMatch(j -> j.optString("lottery_id").equals(l.optString("lottery_id"))));
+    }
+
+    /** The lottery as the user sees it: whether the user won, and took the prize. */
+    static JSONObject check(Call call, JSONObject lottery, String user) {
+        boolean took = !award(call, user, a -> a.optString("lottery_id").equals(lottery.optString("lottery_id"))).keySet().isEmpty();
+        return new JSONObject(lottery.toString()).put("id", lottery.optString("lottery_id")).put("win", won(call, lottery, user) ? 1 : 0)
+                .put("take_award", took ? 1 : 0).put("award_snapshoot", prize(lottery));
+    }
+
+    /** The last award details that the user gave for a lottery that passes the test; empty when none. */
+    static JSONObject award(Call call, String user, Predicate<JSONObject> test) {
+        List<JSONObject> awards = matching(call, "lottery-awards", a -> user.equals(a.optString("user_id")) && test.test(a));
+        return awards.isEmpty() ? new JSONObject() : awards.get(awards.size() - 1);
+    }
+
+    /** The user of a third-party login, by user_id; empty when unknown. */
+    static JSONObject openUser(Call call, String userId) {
+        List<JSONObject> users = matching(call, "open-users", u -> userId.equals(u.optString("user_id")));
+        return users.isEmpty() ? new JSONObject() : users.get(0);
+    }
+
+    static JSONObject likes(Call call, String key, String value) {
+        return new JSONObject().put("like", matching(call, "likes", like -> value.equals(like.optString(key))).size());
     }
 }

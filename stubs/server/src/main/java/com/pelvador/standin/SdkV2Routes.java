@@ -33,6 +33,7 @@ class SdkV2Routes {
     static final int CODE_SIGN = 10003;
     static final int CODE_TOKEN = 10005;
     static final int CODE_PASSWORD = 10006;
+    static final int CODE_NOT_LIVE = 10007;
     static final int LIVE = 1, NOT_STARTED = 2, ENDED = 3;
 
     static void register(StandInServer server) {
@@ -40,9 +41,17 @@ class SdkV2Routes {
         signed(server, "webinar/start", "start", call -> {
             call.need("access_token");
             String id = call.need("id");
-            call.server.store.add("state:" + id, new JSONObject().put("status", LIVE));
-            return watchInfo(call, join(call, id, "host"));
+            String streamToken = call.server.store.add("state:" + id, new JSONObject().put("status", LIVE)
+                    .put("streamtoken", UUID.randomUUID().toString())).getString("streamtoken");
+            return watchInfo(call, join(call, id, "host")).put("streamtoken", streamToken)
+                    .put("dispatch_host", call.server.url() + BASE + "webinar/publish-url?id=" + id);
         });
+        // The publish address and the stream token of a live webinar (GETs at the addresses that
+        // the start answer and the publish address give); an ended webinar has neither.
+        server.route(BASE + "webinar/publish-url", call -> new JSONObject()
+                .put("publish_url", "rtmp://" + call.server.url().substring(7) + "/live/" + live(call).getString("id"))
+                .put("token_url", call.server.url() + BASE + "webinar/publish-token?id=" + call.get("id")));
+        server.route(BASE + "webinar/publish-token", call -> new JSONObject().put("token", live(call).getString("streamtoken")));
         signed(server, "webinar/stop", "stop", call -> {
             call.need("access_token");
             call.server.store.add("state:" + call.need("id"), new JSONObject().put("status", ENDED));
@@ -197,6 +206,15 @@ class SdkV2Routes {
                 .put("publish_server", call.server.url() + PUBLISH)
                 .put("msg_server", call.server.wsUrl() + Sockets.MESSAGE + id)
                 .put("status", states.isEmpty() ? NOT_STARTED : states.get(states.size() - 1).getInt("status"));
+    }
+
+    /** The last start of the webinar of "id" (with the id), refused when the webinar is not live. */
+    private static JSONObject live(Call call) throws Refusal {
+        List<JSONObject> states = call.server.store.list("state:" + call.need("id"));
+        if (states.isEmpty() || states.get(states.size() - 1).getInt("status") != LIVE) {
+            throw new Refusal(CODE_NOT_LIVE, "webinar " + call.get("id") + " is not live");
+        }
+        return new JSONObject(states.get(states.size() - 1).toString()).put("id", call.get("id"));
     }
 
     /** The common part of a kept chat message or comment, from the sender's join. */
