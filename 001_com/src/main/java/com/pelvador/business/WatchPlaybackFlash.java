@@ -208,6 +208,7 @@ public class WatchPlaybackFlash extends Playback {
     public void destroy() {
         if (mPlayer != null) {
             mPlayer.release();
+            mPlayer = null;
         }
         flag = false;
     }
@@ -280,7 +281,7 @@ public class WatchPlaybackFlash extends Playback {
             mPlayer = new MPlayer(context, 2);
             mPlayer.setLogParam(getDataCollectionStr());
             mPlayer.setListener(listener);
-            mPlayer.setDisplay(surfaceView);
+            mPlayer.setDisplay(surfaceView != null ? surfaceView : vodPlayerView);
         }
         mPlayer.startPlay(videoPath);
         if (mSavePlayerPoint != 0) {
@@ -620,10 +621,8 @@ public class WatchPlaybackFlash extends Playback {
                 docEventCallback.onEvent(SHOW_DOC_KEY, docSwitch.subList(0, pos));
             }
             // 处理完所有白板事件后发送一个白板事件
-            if (boardList != null && boardList.size() > 0 && (boardlist_lastposition - boardlist_lastclearposition) > 0) {
-                if (boardlist_lastposition > boardList.size()) {
-                    return;
-                }
+            if (boardList != null && boardList.size() > 0 && (boardlist_lastposition - boardlist_lastclearposition) > 0
+                    && boardlist_lastposition <= boardList.size()) {
                 docEventCallback.onEvent(Playback.BOARD_KEY, boardList.subList(0, boardlist_lastposition));
             }
             // 最后一个点播文档的滚动或者更新事件
@@ -661,10 +660,10 @@ public class WatchPlaybackFlash extends Playback {
                 int pos = 0;
                 if (doc != null && doc.size() > 0) {
                     for (int j = 0; j < doc.size(); j++) {
-                        pos = j;
                         if (doc.get(j).created_at > msgInfo.created_at) { // 寻找到最后位置的更新或者滚动
                             break;
                         }
+                        pos = j + 1;
                     }
                     if (pos == 0) {
                         docEventCallback.onEvent(msgInfo);

@@ -51,6 +51,11 @@ public class WebinarInfo implements Serializable {
     public String session_id;
     public int is_publish_vr;
     public int use_white_board;
+    /**
+     * The player type of the webinar's record (common.Constants TYPE_FLASH, TYPE_H5, ...), which
+     * picks the playback that WatchPlayback builds.
+     */
+    public String player;
     public List<String> qualities;
     public String qualitiesjson;
     public List<Stream> hlsStreams = new ArrayList<>();

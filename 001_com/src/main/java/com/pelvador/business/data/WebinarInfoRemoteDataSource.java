@@ -915,6 +915,7 @@ public class WebinarInfoRemoteDataSource implements WebinarInfoDataSource {
                 webinarInfo.broadcastToken = broToken;
 
                 webinarInfo.use_white_board = dataResult.optInt("use_white_board");
+                webinarInfo.player = dataResult.optString("player");
                 webinarInfo.use_doc = dataResult.optInt("use_doc");
                 webinarInfo.is_publish_vr = dataResult.optInt("is_publish_vr");
                 webinarInfo.against_url = dataResult.optString("against_url");
