@@ -192,11 +192,11 @@ class SdkV2Routes {
     private static JSONObject watchInfo(Call call, JSONObject join) {
         String id = join.getString("webinar_id");
         List<JSONObject> states = call.server.store.list("state:" + id);
-        return new JSONObject().put("webinar_id", id).put("join_id", join.getString("join_id"))
+        return DocumentRoutes.watch(call.server, id, new JSONObject().put("webinar_id", id).put("join_id", join.getString("join_id"))
                 .put("msg_token", join.getString("msg_token")).put("chat_server", call.server.wsUrl())
                 .put("publish_server", call.server.url() + PUBLISH)
                 .put("msg_server", call.server.wsUrl() + Sockets.MESSAGE + id)
-                .put("status", states.isEmpty() ? NOT_STARTED : states.get(states.size() - 1).getInt("status"));
+                .put("status", states.isEmpty() ? NOT_STARTED : states.get(states.size() - 1).getInt("status")));
     }
 
     /** The common part of a kept chat message or comment, from the sender's join. */

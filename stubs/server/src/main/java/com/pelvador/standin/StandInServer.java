@@ -87,6 +87,7 @@ public class StandInServer {
         OpenApiRoutes.register(server);
         RoomRoutes.register(server);
         SdkV2Routes.register(server);
+        DocumentRoutes.register(server);
         server.web.setDispatcher(server.new Router());
         server.web.start(InetAddress.getByName("127.0.0.1"), port);
         return server;
@@ -122,6 +123,7 @@ public class StandInServer {
             try {
                 if (route == null) throw new Refusal(CODE_NO_ROUTE, "no such route: " + path);
                 Object data = route.serve(new Call(path, params, StandInServer.this));
+                if (data instanceof MockResponse) return (MockResponse) data; // an answer that is no JSON
                 answer.put("code", 200).put("msg", "success").put("data", data == null ? JSONObject.NULL : data);
             } catch (Refusal refusal) {
                 answer.put("code", refusal.code).put("msg", refusal.getMessage());
