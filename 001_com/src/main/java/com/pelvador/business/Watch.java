@@ -3,7 +3,6 @@ package com.pelvador.business;
 import android.graphics.Bitmap;
 
 import com.pelvador.business.data.WebinarInfo;
-import com.pelvador.player.MPlayer;
 import com.pelvador.player.PlayerListener;
 import com.pelvador.player.stream.play.impl.VHVideoPlayerView;
 
@@ -69,6 +68,6 @@ abstract class Watch {
     protected String setDefaultURL() {
         List<String> qualities = webinarInfo == null ? null : webinarInfo.qualities;
         String definition = qualities == null || qualities.isEmpty() ? "same" : qualities.get(0);
-        return setRefreshURL().replace(MPlayer.DEFINITION, definition);
+        return setRefreshURL().replace("{definition}", definition);
     }
 }

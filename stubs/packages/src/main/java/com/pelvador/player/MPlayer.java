@@ -30,7 +30,7 @@ import org.json.JSONObject;
 public class MPlayer {
 
     /** Where a play address takes the definition to play. */
-    public static final String DEFINITION = "{definition}";
+    private static final String DEFINITION = "{definition}";
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable end = new Runnable() {
