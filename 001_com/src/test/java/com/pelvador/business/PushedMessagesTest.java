@@ -7,8 +7,10 @@ import com.pelvador.business.data.WebinarInfo;
 import com.pelvador.business.data.WebinarInfoRemoteDataSource;
 import com.pelvador.business.module.card.CardMessageCallBack;
 import com.pelvador.business.module.exam.ExamMessageCallBack;
+import com.pelvador.business.module.exam.ExamServer;
 import com.pelvador.business.module.goods.GoodsMessageCallBack;
 import com.pelvador.business.module.lottery.LotteryMessageCallBack;
+import com.pelvador.business.module.lottery.LotteryServer;
 import com.pelvador.business.module.message.IMessageCallBack;
 import com.pelvador.message.ConnectServer;
 import com.pelvador.testing.StandInTest;
@@ -41,6 +43,7 @@ import pelvador.com.vss2.module.room.callback.IVssCallBackListener;
 public class PushedMessagesTest extends StandInTest {
 
     private final AtomicReference<Object[]> heard = new AtomicReference<>();
+    private WebinarInfo info;
     private String room;
 
     /** Loads an (older version) webinar's info and enters its room with the room id and token it holds. */
@@ -51,7 +54,7 @@ public class PushedMessagesTest extends StandInTest {
         server.store.add("webinar:900007", new JSONObject().put("is_old", 1));
         Box interactive = new Box();
         WebinarInfoRemoteDataSource.getInstance().getInteractiveInfo("900007", "Vic", "", "", user.user_id, interactive);
-        WebinarInfo info = interactive.await(WebinarInfo.class);
+        info = interactive.await(WebinarInfo.class);
         room = info.vss_room_id;
 
         AtomicReference<Object> connected = new AtomicReference<>();
@@ -105,15 +108,16 @@ public class PushedMessagesTest extends StandInTest {
 
     @Test
     public void lotteryStartAndEndReachTheLotteryCallback() throws Exception {
-        NewH5ImManager.getInstance().setMessageCallBackMap(IMessageCallBack.KEY_MESSAGE_LOTTERY, new LotteryMessageCallBack() {
-            public void startLottery(MessageServer.MsgInfo msgInfo) {
-                hear("start", msgInfo);
-            }
+        new LotteryServer.Builder().webinarInfo(info).context(RuntimeEnvironment.getApplication())
+                .lotteryMessageCallBack(new LotteryMessageCallBack() {
+                    public void startLottery(MessageServer.MsgInfo msgInfo) {
+                        hear("start", msgInfo);
+                    }
 
-            public void endLottery(MessageServer.MsgInfo msgInfo) {
-                hear("end", msgInfo);
-            }
-        });
+                    public void endLottery(MessageServer.MsgInfo msgInfo) {
+                        hear("end", msgInfo);
+                    }
+                }).build();
         MessageServer.MsgInfo start = pushedInfo("start", "lottery_push", "lottery_id", "L1", "title", "Draw");
         assertEquals(Arrays.asList("lottery_push", room, "L1", "Draw"),
                 Arrays.asList(start.type, start.room_id, start.lottery_id, start.data.optString("title")));
@@ -122,7 +126,7 @@ public class PushedMessagesTest extends StandInTest {
 
     @Test
     public void examPushEndAndRankReachTheExamCallback() throws Exception {
-        NewH5ImManager.getInstance().setMessageCallBackMap("key_exam", new ExamMessageCallBack() {
+        new ExamServer.Builder().webinarInfo(info).examMessageCallBack(new ExamMessageCallBack() {
             public void examPush(MessageServer.MsgInfo msgInfo) {
                 hear("push", msgInfo);
             }
@@ -142,7 +146,7 @@ public class PushedMessagesTest extends StandInTest {
             public void examAutoSendRank(MessageServer.MsgInfo msgInfo) {
                 hear("autoRank", msgInfo);
             }
-        });
+        }).build();
         assertEquals("P1", pushedInfo("push", "paper_send", "paper_id", "P1").paper_id);
         assertEquals("P1", pushedInfo("end", "paper_end", "paper_id", "P1").paper_id);
         assertEquals("P2", pushedInfo("autoEnd", "paper_auto_end", "paper_id", "P2").paper_id);
