@@ -3,7 +3,7 @@ package com.pelvador.vhss.network;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.pelvador.httpclient.utils.OKHttpUtils;
+import com.pelvador.business.utils.RequestUtils;
 import com.pelvador.vhss.CallBack;
 import com.pelvador.vhss.CallBackV2;
 import com.pelvador.vhss.api.CoreApiConstant;
@@ -17,7 +17,6 @@ import java.util.Map;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
-import okhttp3.Request;
 import okhttp3.Response;
 
 import org.json.JSONObject;
@@ -86,11 +85,7 @@ final class OpenApi {
                 body.add(field.getKey(), field.getValue());
             }
         }
-        Request request = new Request.Builder()
-                .url(CoreApiConstant.API_HOST + CoreApiConstant.API_AREA + path)
-                .post(body.build())
-                .build();
-        OKHttpUtils.createOkClient().newCall(request).enqueue(new Callback() {
+        RequestUtils.post(CoreApiConstant.API_HOST + CoreApiConstant.API_AREA + path, body.build(), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 fail(callBack, CustomException.handleException(ERROR_DATA, e));
