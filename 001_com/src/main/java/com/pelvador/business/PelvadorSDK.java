@@ -53,7 +53,6 @@ public class PelvadorSDK {
      */
     public static String reportUrl = "";
     private static String mIMEI = "";
-    private static boolean mIsLogin;
 
     /**
      * Starts the SDK: keeps the application context and the app key (also on the device), takes
@@ -68,7 +67,6 @@ public class PelvadorSDK {
         UserInfo kept = UserInfoLocalDataSource.getInstance().getUserInfo(mContext);
         if (kept != null) {
             user = kept;
-            mIsLogin = true;
         }
     }
 
@@ -82,7 +80,6 @@ public class PelvadorSDK {
             public void onSuccess(UserInfo userInfo) {
                 user = userInfo;
                 third_account_id = thirdUserId;
-                mIsLogin = true;
                 UserInfoLocalDataSource.getInstance().saveUserInfo(mContext, userInfo);
                 if (callback != null) {
                     callback.onSuccess(userInfo);
@@ -96,8 +93,11 @@ public class PelvadorSDK {
         });
     }
 
+    /**
+     * Whether a user is logged in (kept in user by login, or restored by init).
+     */
     public static boolean isLogin() {
-        return mIsLogin;
+        return user != null;
     }
 
     /**

@@ -18,7 +18,6 @@ import com.pelvador.vhss.data.LotteryWinningUserInfoData;
 import com.pelvador.vhss.data.SurveyInfoData;
 import com.pelvador.vhss.data.TimerInfoData;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -61,9 +60,7 @@ public class ActionApiTest extends StandInTest {
 
     @Test
     public void argumentsAndLoginAreCheckedBeforeAnyRequest() throws Exception {
-        Field isLogin = PelvadorSDK.class.getDeclaredField("mIsLogin");
-        isLogin.setAccessible(true);
-        isLogin.set(null, false);
+        PelvadorSDK.user = null;
         Box history = new Box();
         LotteryServer.getHistoryLotteryList("1", history);
         assertEquals(20004, history.await(Box.Failure.class).code);
