@@ -11,7 +11,6 @@ import com.pelvador.business.support.GetLotteryWinnerConvertImplement;
 import com.pelvador.business.support.GetPrizeInfoConvert1Implement;
 import com.pelvador.business.support.GetPrizeInfoConvertImplement;
 import com.pelvador.business.support.VHDataConvert;
-import com.pelvador.business.support.WrapperCallback;
 import com.pelvador.vhss.CallBack;
 import com.pelvador.vhss.data.LotteryWinningDetailData;
 import com.pelvador.vhss.data.LotteryWinningUserInfoData;
@@ -121,7 +120,7 @@ class ActionInternalApi implements IActionNetApi {
 
     @Override
     public void getTimerInfo(RequestDataCallbackV2<TimerInfoData> callback) {
-        InteractToolsNetworkRequest.getTimerInfo(new WrapperCallback<>(callback));
+        InteractToolsNetworkRequest.getTimerInfo(new VhssSimpleCallBack<>(callback));
     }
 
     @Override
@@ -131,22 +130,22 @@ class ActionInternalApi implements IActionNetApi {
 
     @Override
     public void getRoomLike(String webinar_id, RequestDataCallbackV2<Integer> callback) {
-        InteractToolsNetworkRequest.getRoomLike(webinar_id, new WrapperCallback<>(callback));
+        InteractToolsNetworkRequest.getRoomLike(webinar_id, new VhssSimpleCallBack<>(callback));
     }
 
     @Override
     public void getAllLike(RequestDataCallbackV2<Integer> callback) {
-        InteractToolsNetworkRequest.getAllLike(PelvadorSDK.getUserId(), new WrapperCallback<>(callback));
+        InteractToolsNetworkRequest.getAllLike(PelvadorSDK.getUserId(), new VhssSimpleCallBack<>(callback));
     }
 
     @Override
     public void lotteryWinningDetail(String room_id, String lottery_id, RequestDataCallbackV2<LotteryWinningDetailData> callback) {
-        InteractToolsNetworkRequest.lotteryWinningDetail(room_id, lottery_id, PelvadorSDK.getUserId(), new WrapperCallback<>(callback));
+        InteractToolsNetworkRequest.lotteryWinningDetail(room_id, lottery_id, PelvadorSDK.getUserId(), new VhssSimpleCallBack<>(callback));
     }
 
     @Override
     public void lotteryWinningUserInfo(String room_id, RequestDataCallbackV2<LotteryWinningUserInfoData> callback) {
-        InteractToolsNetworkRequest.lotteryWinningUserInfo(room_id, PelvadorSDK.getUserId(), new WrapperCallback<>(callback));
+        InteractToolsNetworkRequest.lotteryWinningUserInfo(room_id, PelvadorSDK.getUserId(), new VhssSimpleCallBack<>(callback));
     }
 
     /**
