@@ -73,9 +73,9 @@ class OpenApiRoutes {
         route(server, "interacts/chat-user/set-kicked", call -> keep(call, "kicked:" + call.need("room_id")));
         route(server, "interacts/chat-user/set-banned", call -> keep(call, "banned:" + call.need("room_id")));
         route(server, "interacts/chat-user/get-online-list", call -> page(call, users(call, call.need("room_id"),
-                user -> user.optInt("is_kicked") != 1), "pos", "limit"));
+                user -> user.optInt("is_kicked") != 1)));
         route(server, "interacts/chat-user/get-bounded-list", call -> page(call, users(call, call.need("room_id"),
-                user -> !"2".equals(user.optString("role_name"))), "pos", "limit"));
+                user -> !"2".equals(user.optString("role_name")))));
         route(server, "interacts/video-round/get-round-users", call -> {
             String room = call.need("room_id");
             if ("1".equals(call.get("is_next"))) call.server.store.add("round:" + room, new JSONObject());
@@ -91,12 +91,12 @@ class OpenApiRoutes {
             String keyword = call.get("keyword");
             List<JSONObject> docs = matching(call, "docs:" + call.need("webinar_id"),
                     doc -> doc.optString("file_name").contains(keyword));
-            return page(docs, (number(call, "page", 1) - 1) * number(call, "limit", 10), number(call, "limit", 10));
+            return Store.page(docs, (number(call, "page", 1) - 1) * number(call, "limit", 10), number(call, "limit", 10));
         });
         route(server, "interacts/chat/get-announcement-list", call -> {
             List<JSONObject> notices = call.server.store.list("notices:" + call.need("room_id"));
             Collections.reverse(notices);
-            return page(call, notices, "pos", "limit");
+            return page(call, notices);
         });
         route(server, "webinars/record/live-create-record", call -> {
             String webinar = call.need("webinar_id");
@@ -106,11 +106,11 @@ class OpenApiRoutes {
                     .put("name", webinar(call, webinar).optString("subject") + " " + now()));
         });
         route(server, "webinars/record/get-list", call ->
-                page(call, call.server.store.list("records:" + call.need("webinar_id")), "pos", "limit"));
+                page(call, call.server.store.list("records:" + call.need("webinar_id"))));
         route(server, "webinars/record/get-doc-info-from-rid", call ->
                 new JSONObject().put("list", new JSONArray(call.server.store.list("chapters:" + call.need("record_id")))));
         route(server, "interacts/data-download/data-download-list", call ->
-                page(call.server.store.list(files(call)), 0, 0));
+                Store.page(call.server.store.list(files(call)), 0, 0));
         route(server, "interacts/data-download/check-download", call -> {
             String file = call.need("file_id");
             find(call, files(call), "file_id", file);
@@ -122,7 +122,7 @@ class OpenApiRoutes {
         // cards, goods, gifts
         route(server, "interacts/push-screen-card/push-list", call -> {
             int size = number(call, "page_size", 10);
-            return page(call.server.store.list("cards:" + call.need("webinar_id")), (number(call, "curr_page", 1) - 1) * size, size);
+            return Store.page(call.server.store.list("cards:" + call.need("webinar_id")), (number(call, "curr_page", 1) - 1) * size, size);
         });
         route(server, "interacts/push-screen-card/info", call ->
                 find(call, "cards:" + call.need("webinar_id"), "card_id", call.need("card_id")));
@@ -141,8 +141,8 @@ class OpenApiRoutes {
         route(server, "goods/webinar/get-online-goods-info", call -> find(call, "goods", "goods_id", call.need("goods_id")));
         route(server, "goods/webinar-setting/get-info", call -> merged(call, "goods-setting:" + call.need("webinar_id"),
                 new JSONObject().put("webinar_id", call.get("webinar_id"))));
-        route(server, "goods/partner/get-list", call -> page(call.server.store.list("partners:" + call.need("webinar_id")), 0, 0));
-        route(server, "interacts/gift/get-webinar-using-gift-list", call -> page(call.server.store.list("gifts:" + call.need("room_id")), 0, 0));
+        route(server, "goods/partner/get-list", call -> Store.page(call.server.store.list("partners:" + call.need("webinar_id")), 0, 0));
+        route(server, "interacts/gift/get-webinar-using-gift-list", call -> Store.page(call.server.store.list("gifts:" + call.need("room_id")), 0, 0));
         route(server, "interacts/gift/send-gift", call -> {
             String room = call.need("room_id");
             JSONObject gift = find(call, "gifts:" + room, "id", call.need("gift_id"));
@@ -276,7 +276,7 @@ class OpenApiRoutes {
                 ranks.add(new JSONObject().put("account_id", submit.optString("id")).put("score", submit.optInt("score"))
                         .put("rank_no", ranks.size() + 1));
             }
-            return page(call, ranks, "pos", "limit");
+            return page(call, ranks);
         });
         route(server, "interacts/exam/send-verify-code", call -> {
             call.need("phone");
@@ -498,15 +498,9 @@ class OpenApiRoutes {
         return items.get(items.size() - 1);
     }
 
-    /** {"total":n,"list":[...]}: the items from pos, at most limit of them (all when limit is 0 or less). */
-    static JSONObject page(List<JSONObject> items, int pos, int limit) {
-        JSONArray list = new JSONArray();
-        for (int i = Math.max(pos, 0); i < items.size() && (limit <= 0 || list.length() < limit); i++) list.put(items.get(i));
-        return new JSONObject().put("total", items.size()).put("list", list);
-    }
-
-    static JSONObject page(Call call, List<JSONObject> items, String posKey, String limitKey) {
-        return page(items, number(call, posKey, 0), number(call, limitKey, 0));
+    /** The page of the items that the request's pos and limit ask for. */
+    static JSONObject page(Call call, List<JSONObject> items) {
+        return Store.page(items, number(call, "pos", 0), number(call, "limit", 0));
     }
 
     static JSONObject roomState(Call call, String room) {
@@ -577,7 +571,7 @@ class OpenApiRoutes {
                 .put("switch", new JSONObject().put("switch_id", records.isEmpty() ? "" : records.get(records.size() - 1).optString("record_id")))
                 .put("pv", count).put("online", count)
                 .put("inav_tool_status", roomState(call, room))
-                .put("notice", page(notices, 0, 1));
+                .put("notice", Store.page(notices, 0, 1));
     }
 
     static String files(Call call) throws Refusal {

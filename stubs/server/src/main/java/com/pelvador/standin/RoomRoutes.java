@@ -149,10 +149,8 @@ class RoomRoutes {
             }
             if (match) found.add(question);
         }
-        int size = number(call, "pagesize"), from = size * (Math.max(number(call, "page"), 1) - 1);
-        JSONArray list = new JSONArray();
-        for (int i = from; i < found.size() && (size <= 0 || list.length() < size); i++) list.put(found.get(i));
-        return new JSONObject().put("total", found.size()).put("list", list);
+        int size = number(call, "pagesize");
+        return Store.page(found, size * (Math.max(number(call, "page"), 1) - 1), size);
     }
 
     private static int number(Call call, String key) {

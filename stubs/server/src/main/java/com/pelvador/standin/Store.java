@@ -41,9 +41,8 @@ public class Store {
         }
     }
 
-    /** What is kept under the kind, as {"total":n,"list":[...]} from pos, at most limit items. */
-    public JSONObject page(String kind, int pos, int limit) {
-        List<JSONObject> items = list(kind);
+    /** {"total":n,"list":[...]}: the items from pos, at most limit of them (all when limit is 0 or less). */
+    static JSONObject page(List<JSONObject> items, int pos, int limit) {
         JSONArray list = new JSONArray();
         for (int i = Math.max(pos, 0); i < items.size() && (limit <= 0 || list.length() < limit); i++) {
             list.put(items.get(i));
