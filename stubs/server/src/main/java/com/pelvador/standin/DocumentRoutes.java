@@ -34,8 +34,8 @@ class DocumentRoutes {
         server.route(EVENT, call -> call.server.store.add("document:" + call.need("webinar_id"), new JSONObject()
                 .put("event", Integer.parseInt(call.need("event")))
                 .put("created_at", Integer.parseInt(call.need("created_at")))
-                .put("doc", call.get("doc")).put("page", number(call.get("page")))
-                .put("showType", number(call.get("showType")))
+                .put("doc", call.get("doc")).put("page", call.number("page", 0))
+                .put("showType", call.number("showType", 0))
                 .put("step", new JSONObject().put("pageID", call.get("pageID")))));
         server.route(EVENTS, call -> new JSONArray(call.server.store.list("document:" + call.need("webinar_id"))));
         server.route(RECORD, call -> call.server.store.add("record:" + call.need("webinar_id"), new JSONObject()
@@ -75,9 +75,5 @@ class DocumentRoutes {
         List<JSONObject> records = call.server.store.list("record:" + call.need("webinar_id"));
         if (records.isEmpty()) throw new Refusal(CODE_NO_RECORD, "no record of webinar " + call.get("webinar_id"));
         return records.get(records.size() - 1);
-    }
-
-    private static int number(String value) {
-        return value.isEmpty() ? 0 : Integer.parseInt(value);
     }
 }

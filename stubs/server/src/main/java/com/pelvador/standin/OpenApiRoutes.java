@@ -19,10 +19,10 @@ package com.pelvador.standin;
 import com.pelvador.standin.StandInServer.Call;
 import com.pelvador.standin.StandInServer.Refusal;
 
-import java.text.SimpleDateFormat;
+import static com.pelvador.standin.StandInServer.now;
+
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -91,7 +91,7 @@ class OpenApiRoutes {
             String keyword = call.get("keyword");
             List<JSONObject> docs = matching(call, "docs:" + call.need("webinar_id"),
                     doc -> doc.optString("file_name").contains(keyword));
-            return Store.page(docs, (number(call, "page", 1) - 1) * number(call, "limit", 10), number(call, "limit", 10));
+            return Store.page(docs, (call.number("page", 1) - 1) * call.number("limit", 10), call.number("limit", 10));
         });
         route(server, "interacts/chat/get-announcement-list", call -> {
             List<JSONObject> notices = call.server.store.list("notices:" + call.need("room_id"));
@@ -121,8 +121,8 @@ class OpenApiRoutes {
 
         // cards, goods, gifts
         route(server, "interacts/push-screen-card/push-list", call -> {
-            int size = number(call, "page_size", 10);
-            return Store.page(call.server.store.list("cards:" + call.need("webinar_id")), (number(call, "curr_page", 1) - 1) * size, size);
+            int size = call.number("page_size", 10);
+            return Store.page(call.server.store.list("cards:" + call.need("webinar_id")), (call.number("curr_page", 1) - 1) * size, size);
         });
         route(server, "interacts/push-screen-card/info", call ->
                 find(call, "cards:" + call.need("webinar_id"), "card_id", call.need("card_id")));
@@ -456,18 +456,6 @@ class OpenApiRoutes {
         return "room_" + webinarId;
     }
 
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    static int number(Call call, String key, int fallback) {
-        try {
-            return Integer.parseInt(call.get(key));
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
-    }
-
     /** Keeps the request's parameters, with a new id and the time, under the kind; returns them. */
     static JSONObject keep(Call call, String kind) {
         JSONObject item = new JSONObject(call.params).put("id", String.valueOf(call.server.store.nextId())).put("created_at", now());
@@ -500,7 +488,7 @@ class OpenApiRoutes {
 
     /** The page of the items that the request's pos and limit ask for. */
     static JSONObject page(Call call, List<JSONObject> items) {
-        return Store.page(items, number(call, "pos", 0), number(call, "limit", 0));
+        return Store.page(items, call.number("pos", 0), call.number("limit", 0));
     }
 
     static JSONObject roomState(Call call, String room) {

@@ -11,10 +11,8 @@
  */
 package com.pelvador.standin;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -26,6 +24,8 @@ import org.json.JSONObject;
 import com.pelvador.standin.StandInServer.Call;
 import com.pelvador.standin.StandInServer.Refusal;
 import com.pelvador.standin.StandInServer.Route;
+
+import static com.pelvador.standin.StandInServer.now;
 
 class RoomRoutes {
 
@@ -149,12 +149,8 @@ class RoomRoutes {
             }
             if (match) found.add(question);
         }
-        int size = number(call, "pagesize");
-        return Store.page(found, size * (Math.max(number(call, "page"), 1) - 1), size);
-    }
-
-    private static int number(Call call, String key) {
-        return call.get(key).isEmpty() ? 0 : Integer.parseInt(call.get(key));
+        int size = call.number("pagesize", 0);
+        return Store.page(found, size * (Math.max(call.number("page", 0), 1) - 1), size);
     }
 
     /** Sends the request's message to the room's message socket and returns it. */
@@ -167,7 +163,7 @@ class RoomRoutes {
         }
         JSONObject frame = new JSONObject().put("service_type", service).put("room_id", room)
                 .put("sender_id", sender == null ? "" : sender.getString("join_id"))
-                .put("date_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())).put("data", data);
+                .put("date_time", now()).put("data", data);
         call.server.sockets.push(Sockets.MESSAGE + room, frame.toString());
         return frame;
     }

@@ -11,11 +11,11 @@ import com.pelvador.standin.StandInServer.Call;
 import com.pelvador.standin.StandInServer.Refusal;
 import com.pelvador.standin.StandInServer.Route;
 
+import static com.pelvador.standin.StandInServer.now;
+
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -82,7 +82,7 @@ class SdkV2Routes {
         signed(server, "webinar/comment-history", "commenthistory", call -> {
             call.need("join_id");
             List<JSONObject> comments = call.server.store.list("comment:" + call.need("webinar_id"));
-            int pos = number(call.get("pos"), 0), limit = number(call.get("limit"), comments.size());
+            int pos = call.number("pos", 0), limit = call.number("limit", comments.size());
             return new JSONArray(comments.subList(Math.min(pos, comments.size()), Math.min(pos + limit, comments.size())));
         });
         signed(server, "question/addques", "addques", call -> {
@@ -228,18 +228,6 @@ class SdkV2Routes {
     static void push(StandInServer server, String webinarId, JSONObject message) throws Exception {
         server.sockets.push(Sockets.CHAT + webinarId,
                 new JSONObject().put("text", URLEncoder.encode(message.toString(), "UTF-8")).toString());
-    }
-
-    private static int number(String value, int otherwise) {
-        try {
-            return Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     static String md5(String text) throws Exception {

@@ -11,6 +11,8 @@ package com.pelvador.standin;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.URLDecoder;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -65,6 +67,15 @@ public class StandInServer {
             String value = get(key);
             if (value.isEmpty()) throw new Refusal(10001, key + " is required");
             return value;
+        }
+
+        /** The parameter as a number; the fallback when it was not sent or is no number. */
+        public int number(String key, int fallback) {
+            try {
+                return Integer.parseInt(get(key));
+            } catch (NumberFormatException e) {
+                return fallback;
+            }
         }
     }
 
@@ -156,6 +167,11 @@ public class StandInServer {
             params.put("body", body);
         }
         return params;
+    }
+
+    /** The time of day as the answers give it. */
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     /** Starts the server on the port given as the first argument (default 8080) and waits. */
