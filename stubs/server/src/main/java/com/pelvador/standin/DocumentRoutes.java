@@ -13,7 +13,6 @@ import com.pelvador.standin.StandInServer.Refusal;
 
 import java.util.Arrays;
 import java.util.Base64;
-import java.util.List;
 
 import okhttp3.mockwebserver.MockResponse;
 import okio.Buffer;
@@ -59,9 +58,8 @@ class DocumentRoutes {
     static JSONObject watch(StandInServer server, String webinarId, JSONObject answer) {
         String query = "?webinar_id=" + webinarId;
         answer.put("docurl", server.url() + EVENTS + query);
-        List<JSONObject> records = server.store.list("record:" + webinarId);
-        if (records.isEmpty()) return answer;
-        JSONObject record = records.get(records.size() - 1);
+        JSONObject record = server.store.last("record:" + webinarId);
+        if (record == null) return answer;
         answer.put("video", server.url() + PLAY + query + "&definition={definition}")
                 .put("quality", new JSONArray(Arrays.asList(record.getString("quality").split(",")))).put("player", record.getString("player"));
         if (!record.getString("watermark").isEmpty()) {
@@ -72,8 +70,8 @@ class DocumentRoutes {
     }
 
     private static JSONObject record(Call call) throws Refusal {
-        List<JSONObject> records = call.server.store.list("record:" + call.need("webinar_id"));
-        if (records.isEmpty()) throw new Refusal(CODE_NO_RECORD, "no record of webinar " + call.get("webinar_id"));
-        return records.get(records.size() - 1);
+        JSONObject record = call.server.store.last("record:" + call.need("webinar_id"));
+        if (record == null) throw new Refusal(CODE_NO_RECORD, "no record of webinar " + call.get("webinar_id"));
+        return record;
     }
 }

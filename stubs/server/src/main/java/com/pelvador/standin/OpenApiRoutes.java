@@ -159,7 +159,8 @@ class OpenApiRoutes {
                 .put("permissions", webinar(call, call.get("webinar_id")).optString("permissions")));
         route(server, "users/open-user/login", call -> {
             String thirdId = call.need("third_user_id");
-            for (JSONObject user : matching(call, "open-users", u -> thirdId.equals(u.optString("third_user_id")))) {
+            JSONObject user = call.server.store.find("open-users", "third_user_id", thirdId);
+            if (user != null) {
                 return user.put("nick_name", call.get("nick_name").isEmpty() ? user.optString("nick_name") : call.get("nick_name"));
             }
             return call.server.store.add("open-users", new JSONObject().put("third_user_id", thirdId)
@@ -200,7 +201,8 @@ class OpenApiRoutes {
         });
         route(server, "webinars/live/init", call -> {
             String id = call.need("webinar_id");
-            for (JSONObject guest : matching(call, "live-tokens", t -> t.optString("live_token").equals(call.get("live_token")))) {
+            JSONObject guest = call.server.store.find("live-tokens", "live_token", call.get("live_token"));
+            if (guest != null) {
                 return info(call, id, join(call, id, guest.optString("nickname"), guest.optString("avatar"), guest.optString("role_name")));
             }
             return info(call, id, join(call, id, call.need("nick_name"), "", "1"));
@@ -285,10 +287,8 @@ class OpenApiRoutes {
             return null;
         });
         route(server, "interacts/exam/verify-code", call -> {
-            String code = "";
-            for (JSONObject sent : matching(call, "exam-codes:" + call.need("webinar_id"), c -> c.optString("phone").equals(call.get("phone")))) {
-                code = sent.optString("code");
-            }
+            JSONObject sent = call.server.store.find("exam-codes:" + call.need("webinar_id"), "phone", call.get("phone"));
+            String code = sent == null ? "" : sent.optString("code");
             if (code.isEmpty() || !code.equals(call.get("verify_code"))) throw new Refusal(REFUSED, "验证码错误");
             return null;
         });
@@ -303,10 +303,8 @@ class OpenApiRoutes {
         });
         route(server, "interacts/exam/get-user-form-info", call -> {
             JSONObject paper = paper(call);
-            String userInfo = "";
-            for (JSONObject form : matching(call, "exam-forms:" + call.get("webinar_id"), f -> f.optString("paper_id").equals(call.get("paper_id")))) {
-                userInfo = form.optString("user_detail");
-            }
+            JSONObject form = call.server.store.find("exam-forms:" + call.get("webinar_id"), "paper_id", call.get("paper_id"));
+            String userInfo = form == null ? "" : form.optString("user_detail");
             return new JSONObject().put("title", paper.optString("title")).put("form_data", paper.optString("form_data"))
                     .put("guidelines", paper.optString("guidelines")).put("user_info", userInfo);
         });
@@ -432,9 +430,8 @@ class OpenApiRoutes {
             return keep(call, "agreed");
         });
         route(server, "interacts/timer/info", call -> {
-            List<JSONObject> timers = call.server.store.list("timers");
-            if (timers.isEmpty()) throw new Refusal(NOT_FOUND, "no timer");
-            JSONObject timer = timers.get(timers.size() - 1);
+            JSONObject timer = call.server.store.last("timers");
+            if (timer == null) throw new Refusal(NOT_FOUND, "no timer");
             long remain = Math.max(0, timer.optLong("duration") - (System.currentTimeMillis() - timer.optLong("started_at")) / 1000);
             return new JSONObject(timer.toString()).put("remain_time", remain)
                     .put("is_timeout", remain == 0 ? "1" : "0").put("status", remain == 0 ? "0" : "1");
@@ -481,9 +478,9 @@ class OpenApiRoutes {
 
     /** The last item kept under the kind whose key holds the value; refused with NOT_FOUND when none does. */
     static JSONObject find(Call call, String kind, String key, String value) throws Refusal {
-        List<JSONObject> items = matching(call, kind, item -> value.equals(item.optString(key)));
-        if (items.isEmpty()) throw new Refusal(NOT_FOUND, key + " " + value + " not found");
-        return items.get(items.size() - 1);
+        JSONObject item = call.server.store.find(kind, key, value);
+        if (item == null) throw new Refusal(NOT_FOUND, key + " " + value + " not found");
+        return item;
     }
 
     /** The page of the items that the request's pos and limit ask for. */
@@ -497,11 +494,8 @@ class OpenApiRoutes {
 
     /** The latest status that the kind (banned:R, kicked:R) gave the user, 0 when none. */
     static int flag(Call call, String kind, String accountId) {
-        int flag = 0;
-        for (JSONObject item : matching(call, kind, item -> accountId.equals(item.optString("receive_account_id")))) {
-            flag = item.optInt("status");
-        }
-        return flag;
+        JSONObject item = call.server.store.find(kind, "receive_account_id", accountId);
+        return item == null ? 0 : item.optInt("status");
     }
 
     /** The users who joined the room, with their chat flags, that pass the test. */
@@ -544,7 +538,7 @@ class OpenApiRoutes {
     static JSONObject info(Call call, String webinarId, JSONObject user) {
         String room = room(webinarId);
         String account = user.optString("account_id");
-        List<JSONObject> records = call.server.store.list("records:" + webinarId);
+        JSONObject record = call.server.store.last("records:" + webinarId);
         int online = users(call, room, u -> u.optInt("is_kicked") != 1).size();
         JSONObject count = new JSONObject().put("real", online).put("virtual", 0).put("show", online);
         List<JSONObject> notices = call.server.store.list("notices:" + room);
@@ -556,7 +550,7 @@ class OpenApiRoutes {
                         .put("role_name", user.optString("role_name")).put("is_gag", flag(call, "banned:" + room, account)))
                 .put("interact", new JSONObject().put("room_id", room).put("channel_id", "ch_" + webinarId)
                         .put("paas_access_token", "paas_" + account))
-                .put("switch", new JSONObject().put("switch_id", records.isEmpty() ? "" : records.get(records.size() - 1).optString("record_id")))
+                .put("switch", new JSONObject().put("switch_id", record == null ? "" : record.optString("record_id")))
                 .put("pv", count).put("online", count)
                 .put("inav_tool_status", roomState(call, room))
                 .put("notice", Store.page(notices, 0, 1));
@@ -680,8 +674,8 @@ class OpenApiRoutes {
 
     /** The user of a third-party login, by user_id; empty when unknown. */
     static JSONObject openUser(Call call, String userId) {
-        List<JSONObject> users = matching(call, "open-users", u -> userId.equals(u.optString("user_id")));
-        return users.isEmpty() ? new JSONObject() : users.get(0);
+        JSONObject user = call.server.store.find("open-users", "user_id", userId);
+        return user == null ? new JSONObject() : user;
     }
 
     static JSONObject likes(Call call, String key, String value) {

@@ -102,12 +102,12 @@ class RoomRoutes {
     /** Enters the user of the vss_token into the room: the room's info and the user's place in it. */
     private static synchronized JSONObject enter(Call call) throws Refusal {
         String room = call.need("room_id");
-        List<JSONObject> users = call.server.store.list("user:" + room);
-        JSONObject user = find(users, "vss_token", call.get("vss_token"));
+        JSONObject user = call.server.store.find("user:" + room, "vss_token", call.get("vss_token"));
         if (user == null) {
+            String role = call.server.store.list("user:" + room).isEmpty() ? "1" : "2";
             user = call.server.store.add("user:" + room, new JSONObject().put("vss_token", call.get("vss_token"))
                     .put("join_id", String.valueOf(call.server.store.nextId()))
-                    .put("role_name", users.isEmpty() ? "1" : "2").put("is_kicked", "0"));
+                    .put("role_name", role).put("is_kicked", "0"));
         }
         return shown(user).put("room_id", room).put("status", room(call).get("status"))
                 .put("msg_url", call.server.wsUrl() + Sockets.MESSAGE + room);
@@ -116,13 +116,13 @@ class RoomRoutes {
     /** The room's attributes, kept from its first request on. */
     private static synchronized JSONObject room(Call call) throws Refusal {
         String room = call.need("room_id");
-        List<JSONObject> kept = call.server.store.list("room:" + room);
-        if (!kept.isEmpty()) return kept.get(0);
+        JSONObject kept = call.server.store.last("room:" + room);
+        if (kept != null) return kept;
         return call.server.store.add("room:" + room, new JSONObject().put("room_id", room).put("status", "0"));
     }
 
     private static JSONObject user(Call call, String key, String value) throws Refusal {
-        JSONObject user = find(call.server.store.list("user:" + call.need("room_id")), key, value);
+        JSONObject user = call.server.store.find("user:" + call.need("room_id"), key, value);
         if (user == null) throw new Refusal(CODE_NOT_FOUND, "no such user in the room");
         return user;
     }
@@ -133,7 +133,7 @@ class RoomRoutes {
     }
 
     private static JSONObject question(Call call) throws Refusal {
-        JSONObject question = find(call.server.store.list(QUESTION), "question_id", call.need("question_id"));
+        JSONObject question = call.server.store.find(QUESTION, "question_id", call.need("question_id"));
         if (question == null) throw new Refusal(CODE_NOT_FOUND, "no such question: " + call.get("question_id"));
         return question;
     }
@@ -156,7 +156,7 @@ class RoomRoutes {
     /** Sends the request's message to the room's message socket and returns it. */
     private static JSONObject push(Call call, String service) throws Refusal {
         String room = call.need("room_id");
-        JSONObject sender = find(call.server.store.list("user:" + room), "vss_token", call.get("vss_token"));
+        JSONObject sender = call.server.store.find("user:" + room, "vss_token", call.get("vss_token"));
         JSONObject data = fields(call, new JSONObject());
         for (String list : new String[]{"image_urls", "del_goods_ids"}) {
             if (data.has(list)) data.put(list, new JSONArray(data.getString(list)));
@@ -174,12 +174,5 @@ class RoomRoutes {
             if (!ADDRESS.contains(param.getKey())) item.put(param.getKey(), param.getValue());
         }
         return item;
-    }
-
-    private static JSONObject find(List<JSONObject> items, String key, String value) {
-        for (JSONObject item : items) {
-            if (item.optString(key).equals(value)) return item;
-        }
-        return null;
     }
 }

@@ -122,8 +122,8 @@ class SdkV2Routes {
         server.route(BASE + "user/login", call -> {
             call.need("sign");
             String account = call.need("account"), password = call.need("password");
-            for (JSONObject known : call.server.store.list("account")) {
-                if (!known.getString("account").equals(account)) continue;
+            JSONObject known = call.server.store.find("account", "account", account);
+            if (known != null) {
                 if (!known.getString("password").equals(password)) throw new Refusal(CODE_PASSWORD, "wrong password");
                 return new JSONObject().put("user_id", known.getString("user_id")).put("account", account);
             }
@@ -152,10 +152,7 @@ class SdkV2Routes {
 
     /** A chat message or custom message posted with a join's msg_token. */
     private static Object publish(Call call) throws Exception {
-        JSONObject join = null;
-        for (JSONObject known : call.server.store.list("join")) {
-            if (known.getString("msg_token").equals(call.need("token"))) join = known;
-        }
+        JSONObject join = call.server.store.find("join", "msg_token", call.need("token"));
         if (join == null) throw new Refusal(CODE_TOKEN, "token invalid");
         String id = join.getString("webinar_id");
         String data = call.need("data");
@@ -200,21 +197,21 @@ class SdkV2Routes {
 
     private static JSONObject watchInfo(Call call, JSONObject join) {
         String id = join.getString("webinar_id");
-        List<JSONObject> states = call.server.store.list("state:" + id);
+        JSONObject state = call.server.store.last("state:" + id);
         return DocumentRoutes.watch(call.server, id, new JSONObject().put("webinar_id", id).put("join_id", join.getString("join_id"))
                 .put("msg_token", join.getString("msg_token")).put("chat_server", call.server.wsUrl())
                 .put("publish_server", call.server.url() + PUBLISH)
                 .put("msg_server", call.server.wsUrl() + Sockets.MESSAGE + id)
-                .put("status", states.isEmpty() ? NOT_STARTED : states.get(states.size() - 1).getInt("status")));
+                .put("status", state == null ? NOT_STARTED : state.getInt("status")));
     }
 
     /** The last start of the webinar of "id" (with the id), refused when the webinar is not live. */
     private static JSONObject live(Call call) throws Refusal {
-        List<JSONObject> states = call.server.store.list("state:" + call.need("id"));
-        if (states.isEmpty() || states.get(states.size() - 1).getInt("status") != LIVE) {
+        JSONObject state = call.server.store.last("state:" + call.need("id"));
+        if (state == null || state.getInt("status") != LIVE) {
             throw new Refusal(CODE_NOT_LIVE, "webinar " + call.get("id") + " is not live");
         }
-        return new JSONObject(states.get(states.size() - 1).toString()).put("id", call.get("id"));
+        return new JSONObject(state.toString()).put("id", call.get("id"));
     }
 
     /** The common part of a kept chat message or comment, from the sender's join. */

@@ -41,6 +41,21 @@ public class Store {
         }
     }
 
+    /** The last item kept under the kind, or null when none is. */
+    JSONObject last(String kind) {
+        List<JSONObject> items = list(kind);
+        return items.isEmpty() ? null : items.get(items.size() - 1);
+    }
+
+    /** The last item kept under the kind whose key holds the value, or null when none does. */
+    JSONObject find(String kind, String key, String value) {
+        JSONObject found = null;
+        for (JSONObject item : list(kind)) {
+            if (value.equals(item.optString(key))) found = item;
+        }
+        return found;
+    }
+
     /** {"total":n,"list":[...]}: the items from pos, at most limit of them (all when limit is 0 or less). */
     static JSONObject page(List<JSONObject> items, int pos, int limit) {
         JSONArray list = new JSONArray();
