@@ -94,9 +94,7 @@ class OpenApiRoutes {
             return Store.page(docs, (call.number("page", 1) - 1) * call.number("limit", 10), call.number("limit", 10));
         });
         route(server, "interacts/chat/get-announcement-list", call -> {
-            List<JSONObject> notices = call.server.store.list("notices:" + call.need("room_id"));
-            Collections.reverse(notices);
-            return page(call, notices);
+            return page(call, notices(call, call.need("room_id")));
         });
         route(server, "webinars/record/live-create-record", call -> {
             String webinar = call.need("webinar_id");
@@ -182,8 +180,9 @@ class OpenApiRoutes {
         route(server, "webinars/watch/sdk-init", call -> {
             String id = call.need("webinar_id");
             // a webinar of the older (H5) version is watched through /sdk/v2/interact/info instead
-            if (webinar(call, id).optInt("is_old") == 1) throw new Refusal(512503, "旧版活动");
-            String password = webinar(call, id).optString("password");
+            JSONObject webinar = webinar(call, id);
+            if (webinar.optInt("is_old") == 1) throw new Refusal(512503, "旧版活动");
+            String password = webinar.optString("password");
             if (!password.isEmpty() && call.get("password").isEmpty()) throw new Refusal(512528, "请输入观看密码");
             if (!password.equals(call.get("password")) && !password.isEmpty()) throw new Refusal(512527, "密码错误");
             JSONObject info = info(call, id, join(call, id, call.need("nick_name"), "", "2"));
@@ -541,8 +540,6 @@ class OpenApiRoutes {
         JSONObject record = call.server.store.last("records:" + webinarId);
         int online = users(call, room, u -> u.optInt("is_kicked") != 1).size();
         JSONObject count = new JSONObject().put("real", online).put("virtual", 0).put("show", online);
-        List<JSONObject> notices = call.server.store.list("notices:" + room);
-        Collections.reverse(notices);
         return new JSONObject()
                 .put("webinar", webinar(call, webinarId))
                 .put("join_info", new JSONObject().put("join_id", account).put("third_party_user_id", account)
@@ -553,7 +550,14 @@ class OpenApiRoutes {
                 .put("switch", new JSONObject().put("switch_id", record == null ? "" : record.optString("record_id")))
                 .put("pv", count).put("online", count)
                 .put("inav_tool_status", roomState(call, room))
-                .put("notice", Store.page(notices, 0, 1));
+                .put("notice", Store.page(notices(call, room), 0, 1));
+    }
+
+    /** The room's notices, the newest first. */
+    static List<JSONObject> notices(Call call, String room) {
+        List<JSONObject> notices = call.server.store.list("notices:" + room);
+        Collections.reverse(notices);
+        return notices;
     }
 
     static String files(Call call) throws Refusal {
