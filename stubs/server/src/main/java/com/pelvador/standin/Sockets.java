@@ -35,7 +35,7 @@ public class Sockets {
 
             @Override
             public void onMessage(WebSocket webSocket, String text) {
-                for (WebSocket socket : channel) socket.send(text);
+                push(path, text);
             }
 
             @Override

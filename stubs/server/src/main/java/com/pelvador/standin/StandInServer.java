@@ -2,9 +2,9 @@
  * Stand-in of the webinar back end (a server that would outgrow all of its callers), for tests,
  * the example and by hand. It is not the real service: it answers on loopback, in the envelope
  * the SDK parses ({"code":200,"msg":"success","data":...}), from tables of routes, one table per
- * family (OpenApiRoutes: /v3/, RoomRoutes: /cmpt/, SdkV2Routes: /sdk/v2/), and keeps what is
- * submitted in a Store so that lists and histories return it. A request it cannot serve gets an
- * error code. Sockets: see Sockets.
+ * family (OpenApiRoutes: /v3/, RoomRoutes: /cmpt/, SdkV2Routes: /sdk/v2/, DocumentRoutes: a
+ * webinar's record for playback), and keeps what is submitted in a Store so that lists and
+ * histories return it. A request it cannot serve gets an error code. Sockets: see Sockets.
  */
 package com.pelvador.standin;
 
