@@ -5,8 +5,7 @@
  * vss_token; the first to enter the room hosts it) and its questions. A message that the room
  * sends, and one posted to /cmpt/push (how tests and the example play the host's part, with
  * room_id, service_type and the message's fields; image_urls and del_goods_ids as JSON array
- * texts), is pushed to the room's message socket
- * (Sockets.MESSAGE + room_id) as
+ * texts), is pushed to the room's message socket (Sockets.MESSAGE + room_id) as
  * {"service_type":...,"room_id":...,"sender_id":...,"date_time":...,"data":{"type":...,...}}.
  */
 package com.pelvador.standin;

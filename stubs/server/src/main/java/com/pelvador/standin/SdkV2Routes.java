@@ -222,12 +222,12 @@ class SdkV2Routes {
     }
 
     /** Sends the message to the webinar's chat sockets, URL-encoded in a frame's "text". */
-    static void push(StandInServer server, String webinarId, JSONObject message) throws Exception {
+    private static void push(StandInServer server, String webinarId, JSONObject message) throws Exception {
         server.sockets.push(Sockets.CHAT + webinarId,
                 new JSONObject().put("text", URLEncoder.encode(message.toString(), "UTF-8")).toString());
     }
 
-    static String md5(String text) throws Exception {
+    private static String md5(String text) throws Exception {
         StringBuilder hex = new StringBuilder();
         for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
             hex.append(String.format("%02x", b & 0xff));
