@@ -19,10 +19,10 @@ package com.pelvador.standin;
 import com.pelvador.standin.StandInServer.Call;
 import com.pelvador.standin.StandInServer.Refusal;
 
-import java.text.SimpleDateFormat;
+import static com.pelvador.standin.StandInServer.now;
+
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -73,9 +73,9 @@ class OpenApiRoutes {
         route(server, "interacts/chat-user/set-kicked", call -> keep(call, "kicked:" + call.need("room_id")));
         route(server, "interacts/chat-user/set-banned", call -> keep(call, "banned:" + call.need("room_id")));
         route(server, "interacts/chat-user/get-online-list", call -> page(call, users(call, call.need("room_id"),
-                user -> user.optInt("is_kicked") != 1), "pos", "limit"));
+                user -> user.optInt("is_kicked") != 1)));
         route(server, "interacts/chat-user/get-bounded-list", call -> page(call, users(call, call.need("room_id"),
-                user -> !"2".equals(user.optString("role_name"))), "pos", "limit"));
+                user -> !"2".equals(user.optString("role_name")))));
         route(server, "interacts/video-round/get-round-users", call -> {
             String room = call.need("room_id");
             if ("1".equals(call.get("is_next"))) call.server.store.add("round:" + room, new JSONObject());
@@ -91,12 +91,10 @@ class OpenApiRoutes {
             String keyword = call.get("keyword");
             List<JSONObject> docs = matching(call, "docs:" + call.need("webinar_id"),
                     doc -> doc.optString("file_name").contains(keyword));
-            return page(docs, (number(call, "page", 1) - 1) * number(call, "limit", 10), number(call, "limit", 10));
+            return Store.page(docs, (call.number("page", 1) - 1) * call.number("limit", 10), call.number("limit", 10));
         });
         route(server, "interacts/chat/get-announcement-list", call -> {
-            List<JSONObject> notices = call.server.store.list("notices:" + call.need("room_id"));
-            Collections.reverse(notices);
-            return page(call, notices, "pos", "limit");
+            return page(call, notices(call, call.need("room_id")));
         });
         route(server, "webinars/record/live-create-record", call -> {
             String webinar = call.need("webinar_id");
@@ -106,11 +104,11 @@ class OpenApiRoutes {
                     .put("name", webinar(call, webinar).optString("subject") + " " + now()));
         });
         route(server, "webinars/record/get-list", call ->
-                page(call, call.server.store.list("records:" + call.need("webinar_id")), "pos", "limit"));
+                page(call, call.server.store.list("records:" + call.need("webinar_id"))));
         route(server, "webinars/record/get-doc-info-from-rid", call ->
                 new JSONObject().put("list", new JSONArray(call.server.store.list("chapters:" + call.need("record_id")))));
         route(server, "interacts/data-download/data-download-list", call ->
-                page(call.server.store.list(files(call)), 0, 0));
+                Store.page(call.server.store.list(files(call)), 0, 0));
         route(server, "interacts/data-download/check-download", call -> {
             String file = call.need("file_id");
             find(call, files(call), "file_id", file);
@@ -121,8 +119,8 @@ class OpenApiRoutes {
 
         // cards, goods, gifts
         route(server, "interacts/push-screen-card/push-list", call -> {
-            int size = number(call, "page_size", 10);
-            return page(call.server.store.list("cards:" + call.need("webinar_id")), (number(call, "curr_page", 1) - 1) * size, size);
+            int size = call.number("page_size", 10);
+            return Store.page(call.server.store.list("cards:" + call.need("webinar_id")), (call.number("curr_page", 1) - 1) * size, size);
         });
         route(server, "interacts/push-screen-card/info", call ->
                 find(call, "cards:" + call.need("webinar_id"), "card_id", call.need("card_id")));
@@ -141,8 +139,8 @@ class OpenApiRoutes {
         route(server, "goods/webinar/get-online-goods-info", call -> find(call, "goods", "goods_id", call.need("goods_id")));
         route(server, "goods/webinar-setting/get-info", call -> merged(call, "goods-setting:" + call.need("webinar_id"),
                 new JSONObject().put("webinar_id", call.get("webinar_id"))));
-        route(server, "goods/partner/get-list", call -> page(call.server.store.list("partners:" + call.need("webinar_id")), 0, 0));
-        route(server, "interacts/gift/get-webinar-using-gift-list", call -> page(call.server.store.list("gifts:" + call.need("room_id")), 0, 0));
+        route(server, "goods/partner/get-list", call -> Store.page(call.server.store.list("partners:" + call.need("webinar_id")), 0, 0));
+        route(server, "interacts/gift/get-webinar-using-gift-list", call -> Store.page(call.server.store.list("gifts:" + call.need("room_id")), 0, 0));
         route(server, "interacts/gift/send-gift", call -> {
             String room = call.need("room_id");
             JSONObject gift = find(call, "gifts:" + room, "id", call.need("gift_id"));
@@ -159,7 +157,8 @@ class OpenApiRoutes {
                 .put("permissions", webinar(call, call.get("webinar_id")).optString("permissions")));
         route(server, "users/open-user/login", call -> {
             String thirdId = call.need("third_user_id");
-            for (JSONObject user : matching(call, "open-users", u -> thirdId.equals(u.optString("third_user_id")))) {
+            JSONObject user = call.server.store.find("open-users", "third_user_id", thirdId);
+            if (user != null) {
                 return user.put("nick_name", call.get("nick_name").isEmpty() ? user.optString("nick_name") : call.get("nick_name"));
             }
             return call.server.store.add("open-users", new JSONObject().put("third_user_id", thirdId)
@@ -181,8 +180,9 @@ class OpenApiRoutes {
         route(server, "webinars/watch/sdk-init", call -> {
             String id = call.need("webinar_id");
             // a webinar of the older (H5) version is watched through /sdk/v2/interact/info instead
-            if (webinar(call, id).optInt("is_old") == 1) throw new Refusal(512503, "旧版活动");
-            String password = webinar(call, id).optString("password");
+            JSONObject webinar = webinar(call, id);
+            if (webinar.optInt("is_old") == 1) throw new Refusal(512503, "旧版活动");
+            String password = webinar.optString("password");
             if (!password.isEmpty() && call.get("password").isEmpty()) throw new Refusal(512528, "请输入观看密码");
             if (!password.equals(call.get("password")) && !password.isEmpty()) throw new Refusal(512527, "密码错误");
             JSONObject info = info(call, id, join(call, id, call.need("nick_name"), "", "2"));
@@ -200,7 +200,8 @@ class OpenApiRoutes {
         });
         route(server, "webinars/live/init", call -> {
             String id = call.need("webinar_id");
-            for (JSONObject guest : matching(call, "live-tokens", t -> t.optString("live_token").equals(call.get("live_token")))) {
+            JSONObject guest = call.server.store.find("live-tokens", "live_token", call.get("live_token"));
+            if (guest != null) {
                 return info(call, id, join(call, id, guest.optString("nickname"), guest.optString("avatar"), guest.optString("role_name")));
             }
             return info(call, id, join(call, id, call.need("nick_name"), "", "1"));
@@ -276,7 +277,7 @@ class OpenApiRoutes {
                 ranks.add(new JSONObject().put("account_id", submit.optString("id")).put("score", submit.optInt("score"))
                         .put("rank_no", ranks.size() + 1));
             }
-            return page(call, ranks, "pos", "limit");
+            return page(call, ranks);
         });
         route(server, "interacts/exam/send-verify-code", call -> {
             call.need("phone");
@@ -285,10 +286,8 @@ class OpenApiRoutes {
             return null;
         });
         route(server, "interacts/exam/verify-code", call -> {
-            String code = "";
-            for (JSONObject sent : matching(call, "exam-codes:" + call.need("webinar_id"), c -> c.optString("phone").equals(call.get("phone")))) {
-                code = sent.optString("code");
-            }
+            JSONObject sent = call.server.store.find("exam-codes:" + call.need("webinar_id"), "phone", call.get("phone"));
+            String code = sent == null ? "" : sent.optString("code");
             if (code.isEmpty() || !code.equals(call.get("verify_code"))) throw new Refusal(REFUSED, "验证码错误");
             return null;
         });
@@ -303,10 +302,8 @@ class OpenApiRoutes {
         });
         route(server, "interacts/exam/get-user-form-info", call -> {
             JSONObject paper = paper(call);
-            String userInfo = "";
-            for (JSONObject form : matching(call, "exam-forms:" + call.get("webinar_id"), f -> f.optString("paper_id").equals(call.get("paper_id")))) {
-                userInfo = form.optString("user_detail");
-            }
+            JSONObject form = call.server.store.find("exam-forms:" + call.get("webinar_id"), "paper_id", call.get("paper_id"));
+            String userInfo = form == null ? "" : form.optString("user_detail");
             return new JSONObject().put("title", paper.optString("title")).put("form_data", paper.optString("form_data"))
                     .put("guidelines", paper.optString("guidelines")).put("user_info", userInfo);
         });
@@ -432,9 +429,8 @@ class OpenApiRoutes {
             return keep(call, "agreed");
         });
         route(server, "interacts/timer/info", call -> {
-            List<JSONObject> timers = call.server.store.list("timers");
-            if (timers.isEmpty()) throw new Refusal(NOT_FOUND, "no timer");
-            JSONObject timer = timers.get(timers.size() - 1);
+            JSONObject timer = call.server.store.last("timers");
+            if (timer == null) throw new Refusal(NOT_FOUND, "no timer");
             long remain = Math.max(0, timer.optLong("duration") - (System.currentTimeMillis() - timer.optLong("started_at")) / 1000);
             return new JSONObject(timer.toString()).put("remain_time", remain)
                     .put("is_timeout", remain == 0 ? "1" : "0").put("status", remain == 0 ? "0" : "1");
@@ -454,18 +450,6 @@ class OpenApiRoutes {
 
     static String room(String webinarId) {
         return "room_" + webinarId;
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    static int number(Call call, String key, int fallback) {
-        try {
-            return Integer.parseInt(call.get(key));
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
     }
 
     /** Keeps the request's parameters, with a new id and the time, under the kind; returns them. */
@@ -493,20 +477,14 @@ class OpenApiRoutes {
 
     /** The last item kept under the kind whose key holds the value; refused with NOT_FOUND when none does. */
     static JSONObject find(Call call, String kind, String key, String value) throws Refusal {
-        List<JSONObject> items = matching(call, kind, item -> value.equals(item.optString(key)));
-        if (items.isEmpty()) throw new Refusal(NOT_FOUND, key + " " + value + " not found");
-        return items.get(items.size() - 1);
+        JSONObject item = call.server.store.find(kind, key, value);
+        if (item == null) throw new Refusal(NOT_FOUND, key + " " + value + " not found");
+        return item;
     }
 
-    /** {"total":n,"list":[...]}: the items from pos, at most limit of them (all when limit is 0 or less). */
-    static JSONObject page(List<JSONObject> items, int pos, int limit) {
-        JSONArray list = new JSONArray();
-        for (int i = Math.max(pos, 0); i < items.size() && (limit <= 0 || list.length() < limit); i++) list.put(items.get(i));
-        return new JSONObject().put("total", items.size()).put("list", list);
-    }
-
-    static JSONObject page(Call call, List<JSONObject> items, String posKey, String limitKey) {
-        return page(items, number(call, posKey, 0), number(call, limitKey, 0));
+    /** The page of the items that the request's pos and limit ask for. */
+    static JSONObject page(Call call, List<JSONObject> items) {
+        return Store.page(items, call.number("pos", 0), call.number("limit", 0));
     }
 
     static JSONObject roomState(Call call, String room) {
@@ -515,11 +493,8 @@ class OpenApiRoutes {
 
     /** The latest status that the kind (banned:R, kicked:R) gave the user, 0 when none. */
     static int flag(Call call, String kind, String accountId) {
-        int flag = 0;
-        for (JSONObject item : matching(call, kind, item -> accountId.equals(item.optString("receive_account_id")))) {
-            flag = item.optInt("status");
-        }
-        return flag;
+        JSONObject item = call.server.store.find(kind, "receive_account_id", accountId);
+        return item == null ? 0 : item.optInt("status");
     }
 
     /** The users who joined the room, with their chat flags, that pass the test. */
@@ -562,11 +537,9 @@ class OpenApiRoutes {
     static JSONObject info(Call call, String webinarId, JSONObject user) {
         String room = room(webinarId);
         String account = user.optString("account_id");
-        List<JSONObject> records = call.server.store.list("records:" + webinarId);
+        JSONObject record = call.server.store.last("records:" + webinarId);
         int online = users(call, room, u -> u.optInt("is_kicked") != 1).size();
         JSONObject count = new JSONObject().put("real", online).put("virtual", 0).put("show", online);
-        List<JSONObject> notices = call.server.store.list("notices:" + room);
-        Collections.reverse(notices);
         return new JSONObject()
                 .put("webinar", webinar(call, webinarId))
                 .put("join_info", new JSONObject().put("join_id", account).put("third_party_user_id", account)
@@ -574,10 +547,17 @@ class OpenApiRoutes {
                         .put("role_name", user.optString("role_name")).put("is_gag", flag(call, "banned:" + room, account)))
                 .put("interact", new JSONObject().put("room_id", room).put("channel_id", "ch_" + webinarId)
                         .put("paas_access_token", "paas_" + account))
-                .put("switch", new JSONObject().put("switch_id", records.isEmpty() ? "" : records.get(records.size() - 1).optString("record_id")))
+                .put("switch", new JSONObject().put("switch_id", record == null ? "" : record.optString("record_id")))
                 .put("pv", count).put("online", count)
                 .put("inav_tool_status", roomState(call, room))
-                .put("notice", page(notices, 0, 1));
+                .put("notice", Store.page(notices(call, room), 0, 1));
+    }
+
+    /** The room's notices, the newest first. */
+    static List<JSONObject> notices(Call call, String room) {
+        List<JSONObject> notices = call.server.store.list("notices:" + room);
+        Collections.reverse(notices);
+        return notices;
     }
 
     static String files(Call call) throws Refusal {
@@ -698,8 +678,8 @@ class OpenApiRoutes {
 
     /** The user of a third-party login, by user_id; empty when unknown. */
     static JSONObject openUser(Call call, String userId) {
-        List<JSONObject> users = matching(call, "open-users", u -> userId.equals(u.optString("user_id")));
-        return users.isEmpty() ? new JSONObject() : users.get(0);
+        JSONObject user = call.server.store.find("open-users", "user_id", userId);
+        return user == null ? new JSONObject() : user;
     }
 
     static JSONObject likes(Call call, String key, String value) {

@@ -5,16 +5,13 @@
  * vss_token; the first to enter the room hosts it) and its questions. A message that the room
  * sends, and one posted to /cmpt/push (how tests and the example play the host's part, with
  * room_id, service_type and the message's fields; image_urls and del_goods_ids as JSON array
- * texts), is pushed to the room's message socket
- * (Sockets.MESSAGE + room_id) as
+ * texts), is pushed to the room's message socket (Sockets.MESSAGE + room_id) as
  * {"service_type":...,"room_id":...,"sender_id":...,"date_time":...,"data":{"type":...,...}}.
  */
 package com.pelvador.standin;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -26,6 +23,8 @@ import org.json.JSONObject;
 import com.pelvador.standin.StandInServer.Call;
 import com.pelvador.standin.StandInServer.Refusal;
 import com.pelvador.standin.StandInServer.Route;
+
+import static com.pelvador.standin.StandInServer.now;
 
 class RoomRoutes {
 
@@ -102,12 +101,12 @@ class RoomRoutes {
     /** Enters the user of the vss_token into the room: the room's info and the user's place in it. */
     private static synchronized JSONObject enter(Call call) throws Refusal {
         String room = call.need("room_id");
-        List<JSONObject> users = call.server.store.list("user:" + room);
-        JSONObject user = find(users, "vss_token", call.get("vss_token"));
+        JSONObject user = call.server.store.find("user:" + room, "vss_token", call.get("vss_token"));
         if (user == null) {
+            String role = call.server.store.list("user:" + room).isEmpty() ? "1" : "2";
             user = call.server.store.add("user:" + room, new JSONObject().put("vss_token", call.get("vss_token"))
                     .put("join_id", String.valueOf(call.server.store.nextId()))
-                    .put("role_name", users.isEmpty() ? "1" : "2").put("is_kicked", "0"));
+                    .put("role_name", role).put("is_kicked", "0"));
         }
         return shown(user).put("room_id", room).put("status", room(call).get("status"))
                 .put("msg_url", call.server.wsUrl() + Sockets.MESSAGE + room);
@@ -116,13 +115,13 @@ class RoomRoutes {
     /** The room's attributes, kept from its first request on. */
     private static synchronized JSONObject room(Call call) throws Refusal {
         String room = call.need("room_id");
-        List<JSONObject> kept = call.server.store.list("room:" + room);
-        if (!kept.isEmpty()) return kept.get(0);
+        JSONObject kept = call.server.store.last("room:" + room);
+        if (kept != null) return kept;
         return call.server.store.add("room:" + room, new JSONObject().put("room_id", room).put("status", "0"));
     }
 
     private static JSONObject user(Call call, String key, String value) throws Refusal {
-        JSONObject user = find(call.server.store.list("user:" + call.need("room_id")), key, value);
+        JSONObject user = call.server.store.find("user:" + call.need("room_id"), key, value);
         if (user == null) throw new Refusal(CODE_NOT_FOUND, "no such user in the room");
         return user;
     }
@@ -133,7 +132,7 @@ class RoomRoutes {
     }
 
     private static JSONObject question(Call call) throws Refusal {
-        JSONObject question = find(call.server.store.list(QUESTION), "question_id", call.need("question_id"));
+        JSONObject question = call.server.store.find(QUESTION, "question_id", call.need("question_id"));
         if (question == null) throw new Refusal(CODE_NOT_FOUND, "no such question: " + call.get("question_id"));
         return question;
     }
@@ -149,27 +148,21 @@ class RoomRoutes {
             }
             if (match) found.add(question);
         }
-        int size = number(call, "pagesize"), from = size * (Math.max(number(call, "page"), 1) - 1);
-        JSONArray list = new JSONArray();
-        for (int i = from; i < found.size() && (size <= 0 || list.length() < size); i++) list.put(found.get(i));
-        return new JSONObject().put("total", found.size()).put("list", list);
-    }
-
-    private static int number(Call call, String key) {
-        return call.get(key).isEmpty() ? 0 : Integer.parseInt(call.get(key));
+        int size = call.number("pagesize", 0);
+        return Store.page(found, size * (Math.max(call.number("page", 0), 1) - 1), size);
     }
 
     /** Sends the request's message to the room's message socket and returns it. */
     private static JSONObject push(Call call, String service) throws Refusal {
         String room = call.need("room_id");
-        JSONObject sender = find(call.server.store.list("user:" + room), "vss_token", call.get("vss_token"));
+        JSONObject sender = call.server.store.find("user:" + room, "vss_token", call.get("vss_token"));
         JSONObject data = fields(call, new JSONObject());
         for (String list : new String[]{"image_urls", "del_goods_ids"}) {
             if (data.has(list)) data.put(list, new JSONArray(data.getString(list)));
         }
         JSONObject frame = new JSONObject().put("service_type", service).put("room_id", room)
                 .put("sender_id", sender == null ? "" : sender.getString("join_id"))
-                .put("date_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())).put("data", data);
+                .put("date_time", now()).put("data", data);
         call.server.sockets.push(Sockets.MESSAGE + room, frame.toString());
         return frame;
     }
@@ -180,12 +173,5 @@ class RoomRoutes {
             if (!ADDRESS.contains(param.getKey())) item.put(param.getKey(), param.getValue());
         }
         return item;
-    }
-
-    private static JSONObject find(List<JSONObject> items, String key, String value) {
-        for (JSONObject item : items) {
-            if (item.optString(key).equals(value)) return item;
-        }
-        return null;
     }
 }
