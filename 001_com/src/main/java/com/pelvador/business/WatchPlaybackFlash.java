@@ -576,12 +576,13 @@ public class WatchPlaybackFlash extends Playback {
             int boardlist_lastclearposition = 0;
             String key = "";
             int docposition = 0;
+            currentPosition = 0;
             for (int i = 0; i < documentList.size(); i++) {
-                currentPosition = i;
                 MessageServer.MsgInfo msgInfo = documentList.get(i);
                 if (msgInfo.created_at > position / 1000) {
                     break;
                 }
+                currentPosition = i + 1;
                 switch (msgInfo.event) {
                     case 19:
                     case 20:

@@ -8,6 +8,7 @@ import com.pelvador.business.core.IInteractiveNetApi;
 import com.pelvador.business.data.WebinarInfo;
 import com.pelvador.business.data.WebinarInfoRemote;
 import com.pelvador.business.impl.PelvadorNetApiFactory;
+import com.pelvador.logmanager.LogReporter;
 import com.pelvador.testing.StandInTest;
 import com.pelvador.vhss.data.DocListInfoData;
 import com.pelvador.vhss.data.RoomToolsStatusData;
@@ -74,6 +75,12 @@ public class InteractiveApiTest extends StandInTest {
         WebinarInfoRemote.getRoomToolsState(ROOM, v2(state));
         RoomToolsStatusData tools = state.await(RoomToolsStatusData.class);
         assertEquals(bob + " " + bob + " 1", tools.main_screen + " " + tools.doc_permission + " " + tools.is_handsup);
+
+        Box leftOut = new Box(), unchanged = new Box();
+        api.setMainSpeaker(ROOM, "", leftOut); // a marked argument left out: refused, nothing sent
+        assertEquals(ErrorCode.ERROR_PARAM + " " + ErrorCode.ERROR_PARAM_STR, leftOut.await(Box.Failure.class).toString());
+        WebinarInfoRemote.getRoomToolsState(ROOM, v2(unchanged));
+        assertEquals(bob, unchanged.await(RoomToolsStatusData.class).main_screen);
     }
 
     @Test
@@ -81,9 +88,14 @@ public class InteractiveApiTest extends StandInTest {
         PelvadorSDK.init(RuntimeEnvironment.getApplication(), "key-1");
         watch(WEBINAR, "Ann");
         String bob = watch(WEBINAR, "Bob").join_id;
+        server.store.add("webinar:" + WEBINAR, new JSONObject().put("guest_password", "gp"));
         Box guest = new Box();
-        api.joinWebinar(WEBINAR, "", "Gus", "", "4", guest);
-        assertEquals("Gus", guest.await(WebinarInfo.class).nick_name);
+        api.joinWebinar(WEBINAR, "gp", "Gus", "", "4", guest);
+        WebinarInfo gus = guest.await(WebinarInfo.class);
+        assertEquals("Gus", gus.nick_name);
+        JSONObject report = null; // with no user logged in, the info's report carries its join id
+        for (JSONObject each : LogReporter.getInstance().reports) if ("2002".equals(each.optString("key"))) report = each;
+        assertEquals(gus.join_id, report.getString("userid"));
         Box special = new Box();
         api.getLimitUserList(ROOM, 0, 10, v2(special));
         assertEquals("Gus", special.await(UserStateListData.class).list.get(0).nickname);

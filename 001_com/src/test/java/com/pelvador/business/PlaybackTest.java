@@ -287,5 +287,18 @@ public class PlaybackTest extends StandInTest {
         play(3000); // back on the first page, with its scroll
         until(() -> !documents.isEmpty());
         assertEquals(Arrays.asList("d1/1:6@1 25@2"), documents);
+
+        documents.clear();
+        playback.seekTo(16500); // past the last page, which the seek hands over once
+        assertEquals(Arrays.asList("showDoc:26@4", "board:19@3", "d1/1:6@1 25@2"), documents);
+        documents.clear();
+        play(2000);
+        try {
+            Thread.sleep(1200); // two rounds of the document loop
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(), documents);
     }
 }

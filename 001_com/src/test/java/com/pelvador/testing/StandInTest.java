@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.pelvador.business.PelvadorSDK;
 import com.pelvador.standin.StandInServer;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -15,8 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Starts the stand-in server on loopback for each test and points the SDK's HTTP at it through
- * the "pelvador.server" setting.
+ * Starts the stand-in server on loopback for each test, with nobody logged in, and points the
+ * SDK's HTTP at it through the "pelvador.server" setting.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class StandInTest {
@@ -25,6 +26,7 @@ public abstract class StandInTest {
 
     @Before
     public void startServer() throws Exception {
+        PelvadorSDK.user = null; // each test starts with nobody logged in
         server = StandInServer.start(0);
         System.setProperty("pelvador.server", server.url());
     }

@@ -140,10 +140,12 @@ public class WebinarInfo implements Serializable {
     }
 
     /**
-     * Keeps the open API's answer as it came; the fields above are copied from it by the caller.
+     * Keeps the open API's answer as it came, with the join id of its join info; the other fields
+     * above are copied from it by the caller.
      */
     public void setWebinarInfoData(WebinarInfoData webinarInfoData) {
         this.webinarInfoData = webinarInfoData;
+        this.join_id = webinarInfoData.join_info.getJoin_id();
     }
 
     public int getCast_screen() {
