@@ -127,6 +127,9 @@ public class ActionApiTest extends StandInTest {
         assertEquals(10003, refused(noPhone));
         LotteryServer.submitLotteryInfo("j1", "L1", " Ann ", " 555 ", "door 2", claimed);
         ok(claimed);
+        Box address = new Box(); // the fifth value of form 1 is the address
+        LotteryServer.lotteryWinningUserInfo("room_w1", v2(address));
+        assertEquals("door 2", address.await(LotteryWinningUserInfoData.class).lottery_user_address);
         LotteryServer.lotteryWinningDetail("room_w1", "L1", v2(detail));
         LotteryWinningDetailData details = detail.await(LotteryWinningDetailData.class);
         assertEquals("Ann|555|door 2|Mug", details.lottery_user_name + "|" + details.lottery_user_phone + "|"

@@ -110,7 +110,8 @@ public class InteractiveApiTest extends StandInTest {
 
         Box round = new Box();
         api.getRoundUsers(ROOM, "1", round);
-        assertEquals("Bob", round.await(RoundUserListData.class).list.get(0).nickname);
+        RoundUserListData rounds = round.await(RoundUserListData.class);
+        assertEquals("1 Ann", rounds.list.size() + " " + rounds.list.get(0).nickname); // Bob, kicked, is left out
 
         server.store.add("docs:" + WEBINAR, new JSONObject().put("document_id", "d1").put("file_name", "plan.pdf"));
         server.store.add("docs:" + WEBINAR, new JSONObject().put("document_id", "d2").put("file_name", "notes.ppt"));

@@ -25,7 +25,6 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -46,16 +45,16 @@ public class PushedMessagesTest extends StandInTest {
     private WebinarInfo info;
     private String room;
 
-    /** Loads an (older version) webinar's info and enters its room with the room id and token it holds. */
+    /** Loads a webinar's watch info, as the example does, and enters its room with the room id and token it holds. */
     @Before
     public void enterWebinarRoom() throws Exception {
         PelvadorSDK.init(RuntimeEnvironment.getApplication(), "key-1");
         UserInfo user = PelvadorSDKTest.login("viewer-1", "Vic");
-        server.store.add("webinar:900007", new JSONObject().put("is_old", 1));
-        Box interactive = new Box();
-        WebinarInfoRemoteDataSource.getInstance().getInteractiveInfo("900007", "Vic", "", "", user.user_id, interactive);
-        info = interactive.await(WebinarInfo.class);
+        Box watch = new Box();
+        WebinarInfoRemoteDataSource.getInstance().getWatchWebinarInfo("900007", user.nick_name, "", "", user.user_id, "", watch);
+        info = watch.await(WebinarInfo.class);
         room = info.vss_room_id;
+        assertEquals("room_900007", room);
 
         AtomicReference<Object> connected = new AtomicReference<>();
         VssRoomManager.getInstance().setVssCallBackListener(new IVssCallBackListener() {

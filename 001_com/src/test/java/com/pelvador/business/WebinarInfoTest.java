@@ -44,6 +44,7 @@ public class WebinarInfoTest extends StandInTest {
         WebinarInfo broadcast = live.await(WebinarInfo.class);
         assertEquals("1", broadcast.role_name);
         assertEquals("Hal", broadcast.hostName);
+        assertEquals(broadcast.join_id, broadcast.mainId); // the host is on the main screen until one is set
 
         server.store.add("seats:900001", new JSONObject().put("seat_id", "s1").put("name", "Camera 1"));
         Box seat = new Box();
@@ -61,6 +62,7 @@ public class WebinarInfoTest extends StandInTest {
         Box query = new Box(), wrong = new Box(), right = new Box();
         WebinarInfoRemote.getInstance().queryWatchAuth("900002", "1", "", query);
         assertTrue(query.await(WatchAuthInfo.QueryInfo.class).auth_status);
+        assertEquals("1", ((WatchAuthInfo.QueryInfo) query.get()).type);
         WebinarInfoRemote.getInstance().checkWatchAuth("900002", "1", "wrong", wrong);
         assertEquals(512527, wrong.await(Box.Failure.class).code);
         WebinarInfoRemote.getInstance().checkWatchAuth("900002", "1", "pw", right);

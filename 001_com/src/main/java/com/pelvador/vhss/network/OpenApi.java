@@ -3,6 +3,7 @@ package com.pelvador.vhss.network;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.pelvador.business.PelvadorSDK;
 import com.pelvador.business.utils.RequestUtils;
 import com.pelvador.vhss.CallBack;
 import com.pelvador.vhss.CallBackV2;
@@ -23,10 +24,11 @@ import org.json.JSONObject;
 
 /**
  * Sends the requests of this package: a form POST to API_HOST + API_AREA + path through the
- * SDK's OkHttp client. The answer {"code","msg","data"} with code 200 is turned into the
- * callback's result; any other code reaches onError with that code, and a failed request or an
- * answer that cannot be read reaches it with ERROR_DATA; a CallBackV2 gets them through
- * onError(code, msg, result). The callback runs on the main thread.
+ * SDK's OkHttp client, with the logged-in user (PelvadorSDK.getUserId(), "" when nobody is logged
+ * in) as user_id unless the form gives one. The answer {"code","msg","data"} with code 200 is
+ * turned into the callback's result; any other code reaches onError with that code, and a failed
+ * request or an answer that cannot be read reaches it with ERROR_DATA; a CallBackV2 gets them
+ * through onError(code, msg, result). The callback runs on the main thread.
  */
 final class OpenApi {
 
@@ -80,6 +82,9 @@ final class OpenApi {
 
     static <T> void post(String path, Map<String, String> form, final Parser<T> parser, final CallBack<T> callBack) {
         FormBody.Builder body = new FormBody.Builder();
+        if (!form.containsKey("user_id")) {
+            body.add("user_id", PelvadorSDK.getUserId());
+        }
         for (Map.Entry<String, String> field : form.entrySet()) {
             if (field.getKey() != null && field.getValue() != null) {
                 body.add(field.getKey(), field.getValue());

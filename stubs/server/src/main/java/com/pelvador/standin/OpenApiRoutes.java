@@ -13,6 +13,9 @@
  *   live-tokens, exam-papers:W (paper_id, title, question_detail = JSON text of
  *   [{"id","correct","score"}], form_data, switch_id), exam-codes:W, exam-forms:W,
  *   exam-answers:W, exam-submits:W.
+ * A request's user is its user_id (the SDK sends the logged-in user, "" when nobody is logged
+ * in): a viewer joins a webinar once per user, by nickname when the user is "", and exam forms,
+ * answers and submits are the user's own.
  */
 package com.pelvador.standin;
 
@@ -79,7 +82,8 @@ class OpenApiRoutes {
         route(server, "interacts/video-round/get-round-users", call -> {
             String room = call.need("room_id");
             if ("1".equals(call.get("is_next"))) call.server.store.add("round:" + room, new JSONObject());
-            List<JSONObject> audience = users(call, room, user -> "2".equals(user.optString("role_name")));
+            List<JSONObject> audience = users(call, room, user -> "2".equals(user.optString("role_name"))
+                    && user.optInt("is_kicked") != 1);
             JSONArray list = new JSONArray();
             int turn = call.server.store.list("round:" + room).size();
             for (int i = 0; i < audience.size(); i++) list.put(audience.get((i + turn) % audience.size()));
@@ -169,13 +173,14 @@ class OpenApiRoutes {
         route(server, "webinars/watch/sdk-auth", call -> {
             JSONObject webinar = webinar(call, call.need("webinar_id"));
             String verify = webinar.optString("verify", "0"), value = call.get("verify_value");
-            if ("1".equals(verify) && value.isEmpty()) throw new Refusal(512528, "请输入观看密码");
-            if ("1".equals(verify) && !value.equals(webinar.optString("password"))) throw new Refusal(512527, "密码错误，请重新输入");
-            if ("2".equals(verify) && value.isEmpty()) throw new Refusal(512532, "未获取白名单权限，无法观看");
+            JSONObject type = new JSONObject().put("type", verify);
+            if ("1".equals(verify) && value.isEmpty()) throw new Refusal(512528, "请输入观看密码", type);
+            if ("1".equals(verify) && !value.equals(webinar.optString("password"))) throw new Refusal(512527, "密码错误，请重新输入", type);
+            if ("2".equals(verify) && value.isEmpty()) throw new Refusal(512532, "未获取白名单权限，无法观看", type);
             if ("2".equals(verify) && !("," + webinar.optString("whitelist") + ",").contains("," + value + ",")) {
-                throw new Refusal(512017, "未获取白名单权限，无法观看");
+                throw new Refusal(512017, "未获取白名单权限，无法观看", type);
             }
-            return new JSONObject().put("type", verify);
+            return type;
         });
         route(server, "webinars/watch/sdk-init", call -> {
             String id = call.need("webinar_id");
@@ -267,18 +272,14 @@ class OpenApiRoutes {
             return new JSONObject().put("paper_id", paper.optString("paper_id"))
                     .put("is_initiative", score(call, paper).optInt("is_initiative")).put("list", list);
         });
-        route(server, "interacts/exam/person-score-info", call -> score(call, paper(call)));
-        route(server, "interacts/exam/get-simple-rank-list", call -> {
-            String paper = paper(call).optString("paper_id");
-            List<JSONObject> submits = matching(call, "exam-submits:" + call.get("webinar_id"), s -> paper.equals(s.optString("paper_id")));
-            submits.sort((a, b) -> b.optInt("score") - a.optInt("score"));
-            List<JSONObject> ranks = new ArrayList<>();
-            for (JSONObject submit : submits) {
-                ranks.add(new JSONObject().put("account_id", submit.optString("id")).put("score", submit.optInt("score"))
-                        .put("rank_no", ranks.size() + 1));
+        route(server, "interacts/exam/person-score-info", call -> {
+            JSONObject paper = paper(call), score = score(call, paper).put("account_id", call.get("user_id"));
+            for (JSONObject rank : ranks(call, paper)) {
+                if (call.get("user_id").equals(rank.optString("account_id"))) score.put("rank", rank.optInt("rank_no"));
             }
-            return page(call, ranks);
+            return score;
         });
+        route(server, "interacts/exam/get-simple-rank-list", call -> page(call, ranks(call, paper(call))));
         route(server, "interacts/exam/send-verify-code", call -> {
             call.need("phone");
             keep(call, "exam-codes:" + call.need("webinar_id"))
@@ -297,13 +298,13 @@ class OpenApiRoutes {
         });
         route(server, "interacts/exam/user-form-check", call -> {
             String webinar = call.need("webinar_id");
-            return new JSONObject().put("is_fill", call.server.store.list("exam-forms:" + webinar).isEmpty() ? "0" : "1")
-                    .put("is_answer", call.server.store.list("exam-submits:" + webinar).isEmpty() ? "0" : "1");
+            return new JSONObject().put("is_fill", mine(call, "exam-forms:" + webinar, f -> true).isEmpty() ? "0" : "1")
+                    .put("is_answer", mine(call, "exam-submits:" + webinar, s -> true).isEmpty() ? "0" : "1");
         });
         route(server, "interacts/exam/get-user-form-info", call -> {
             JSONObject paper = paper(call);
-            JSONObject form = call.server.store.find("exam-forms:" + call.get("webinar_id"), "paper_id", call.get("paper_id"));
-            String userInfo = form == null ? "" : form.optString("user_detail");
+            List<JSONObject> forms = mine(call, "exam-forms:" + call.get("webinar_id"), f -> call.get("paper_id").equals(f.optString("paper_id")));
+            String userInfo = forms.isEmpty() ? "" : forms.get(forms.size() - 1).optString("user_detail");
             return new JSONObject().put("title", paper.optString("title")).put("form_data", paper.optString("form_data"))
                     .put("guidelines", paper.optString("guidelines")).put("user_info", userInfo);
         });
@@ -397,7 +398,7 @@ class OpenApiRoutes {
             String room = call.need("room_id");
             JSONObject award = award(call, call.need("user_id"), a -> room.equals(a.optString("room_id")));
             return new JSONObject().put("lottery_user_name", award.optString("name"))
-                    .put("lottery_user_phone", award.optString("phone")).put("lottery_user_address", award.optString("address"));
+                    .put("lottery_user_phone", award.optString("phone")).put("lottery_user_address", award.optString("address", award.optString("remark")));
         });
 
         // sign-ins, surveys, the agreement, the timer, likes
@@ -487,8 +488,10 @@ class OpenApiRoutes {
         return Store.page(items, call.number("pos", 0), call.number("limit", 0));
     }
 
+    /** The room's tool state: what was set, over the defaults (the host on the main screen). */
     static JSONObject roomState(Call call, String room) {
-        return merged(call, "room-state:" + room, new JSONObject().put("room_id", room));
+        return merged(call, "room-state:" + room, new JSONObject().put("room_id", room)
+                .put("main_screen", host(call, room).optString("account_id")));
     }
 
     /** The latest status that the kind (banned:R, kicked:R) gave the user, 0 when none. */
@@ -509,25 +512,32 @@ class OpenApiRoutes {
         return users;
     }
 
-    /** The user of that name and role in the webinar's room: the one already there, or a new one. */
+    /**
+     * The request's user in that role in the webinar's room (by nickname when the user is ""): the
+     * one already there, or a new one.
+     */
     static JSONObject join(Call call, String webinarId, String nickname, String avatar, String role) {
-        String kind = "users:" + room(webinarId);
-        for (JSONObject user : matching(call, kind, u -> nickname.equals(u.optString("nickname")) && role.equals(u.optString("role_name")))) {
+        String kind = "users:" + room(webinarId), userId = call.get("user_id");
+        for (JSONObject user : matching(call, kind, u -> role.equals(u.optString("role_name")) && userId.equals(u.optString("user_id"))
+                && (!userId.isEmpty() || nickname.equals(u.optString("nickname"))))) {
             return user;
         }
         String id = String.valueOf(call.server.store.nextId());
-        return call.server.store.add(kind, new JSONObject().put("account_id", id).put("join_id", id)
+        return call.server.store.add(kind, new JSONObject().put("account_id", id).put("join_id", id).put("user_id", userId)
                 .put("nickname", nickname).put("avatar", avatar).put("role_name", role));
     }
 
-    /** The webinar: its settings kept under webinar:W over the defaults; the host is the first user of role 1. */
+    /** The host of the room: its first user of role 1; empty when none joined. */
+    static JSONObject host(Call call, String room) {
+        List<JSONObject> hosts = users(call, room, u -> "1".equals(u.optString("role_name")));
+        return hosts.isEmpty() ? new JSONObject() : hosts.get(0);
+    }
+
+    /** The webinar: its settings kept under webinar:W over the defaults, and its host. */
     static JSONObject webinar(Call call, String id) {
-        JSONObject host = new JSONObject();
-        for (JSONObject user : users(call, room(id), u -> "1".equals(u.optString("role_name")))) {
-            host = new JSONObject().put("user_id", user.optString("account_id")).put("nickname", user.optString("nickname"))
-                    .put("avatar", user.optString("avatar"));
-            break;
-        }
+        JSONObject user = host(call, room(id));
+        JSONObject host = user.length() == 0 ? user : new JSONObject().put("user_id", user.optString("account_id"))
+                .put("nickname", user.optString("nickname")).put("avatar", user.optString("avatar"));
         JSONObject webinar = merged(call, "webinar:" + id, new JSONObject().put("id", id).put("subject", "Webinar " + id)
                 .put("img_url", call.server.url() + "/img/" + id + ".png").put("mode", "2").put("type", 2).put("userinfo", host));
         return webinar.put("webinar_state", String.valueOf(webinar.optInt("type")));
@@ -583,10 +593,15 @@ class OpenApiRoutes {
         return find(call, papers(call), "paper_id", call.need("paper_id"));
     }
 
-    /** The last answer given to each question of the paper, by question id. */
+    /** The items of the kind that the request's user kept and that pass the test. */
+    static List<JSONObject> mine(Call call, String kind, Predicate<JSONObject> test) {
+        return matching(call, kind, item -> call.get("user_id").equals(item.optString("user_id")) && test.test(item));
+    }
+
+    /** The user's last answer to each question of the paper, by question id. */
     static Map<String, String> answers(Call call, JSONObject paper) {
         Map<String, String> answers = new LinkedHashMap<>();
-        for (JSONObject answer : matching(call, "exam-answers:" + call.get("webinar_id"),
+        for (JSONObject answer : mine(call, "exam-answers:" + call.get("webinar_id"),
                 a -> paper.optString("paper_id").equals(a.optString("paper_id")))) {
             answers.put(answer.optString("question_id"), answer.optString("user_answer"));
         }
@@ -611,11 +626,28 @@ class OpenApiRoutes {
             }
         }
         int count = questions.length();
-        boolean submitted = !matching(call, "exam-submits:" + call.get("webinar_id"),
+        boolean submitted = !mine(call, "exam-submits:" + call.get("webinar_id"),
                 s -> paper.optString("paper_id").equals(s.optString("paper_id"))).isEmpty();
         return new JSONObject().put("paper_id", paper.optString("paper_id")).put("question_num", count).put("total_score", total)
                 .put("score", score).put("right_num", right).put("error_num", wrong).put("unanswer_num", count - right - wrong)
                 .put("right_rate", count == 0 ? 0 : right * 100 / count).put("is_initiative", submitted ? 1 : 0);
+    }
+
+    /** The paper's rank list: each user's latest submit, the best score first; account_id is the user. */
+    static List<JSONObject> ranks(Call call, JSONObject paper) {
+        Map<String, JSONObject> latest = new LinkedHashMap<>();
+        for (JSONObject submit : matching(call, "exam-submits:" + call.get("webinar_id"),
+                s -> paper.optString("paper_id").equals(s.optString("paper_id")))) {
+            latest.put(submit.optString("user_id"), submit);
+        }
+        List<JSONObject> submits = new ArrayList<>(latest.values());
+        submits.sort((a, b) -> b.optInt("score") - a.optInt("score"));
+        List<JSONObject> ranks = new ArrayList<>();
+        for (JSONObject submit : submits) {
+            ranks.add(new JSONObject().put("account_id", submit.optString("user_id")).put("score", submit.optInt("score"))
+                    .put("rank_no", ranks.size() + 1));
+        }
+        return ranks;
     }
 
     /**

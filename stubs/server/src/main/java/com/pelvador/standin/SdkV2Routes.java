@@ -1,7 +1,9 @@
 /*
  * Part of the stand-in server: the routes of /sdk/v2/ (the older SDK API, HttpDataSource paths, and the user login),
  * and the chat socket's publish address. A viewer's watch request joins the webinar: the join
- * (join_id, msg_token, name) is kept, and the chat addresses of the answer point at this server.
+ * (join_id, msg_token, name) is kept, and the chat addresses of the answer point at this server;
+ * the answer names the webinar's room (the open API's "room_" + id) and its msg_token is the
+ * viewer's token for the room service (vss_token).
  * A message posted to the publish address with a join's msg_token reaches every chat socket of
  * the webinar and is kept for the chat history.
  */
@@ -63,8 +65,8 @@ class SdkV2Routes {
                     .put("join_uid", join.getString("join_id")).put("nick_name", join.getString("name"))
                     .put("role_name", join.getString("role")).put("msg_token", join.getString("msg_token"))
                     .put("room_token", join.getString("msg_token")).put("vss_token", join.getString("msg_token"))
-                    .put("vss_room_id", join.getString("webinar_id"))
-                    .put("msg_server", call.server.wsUrl() + Sockets.MESSAGE + join.getString("webinar_id"));
+                    .put("vss_room_id", OpenApiRoutes.room(join.getString("webinar_id")))
+                    .put("msg_server", call.server.wsUrl() + Sockets.MESSAGE + OpenApiRoutes.room(join.getString("webinar_id")));
         });
         signed(server, "webinar/chat-history", "chathistory", call -> {
             call.need("join_id");
@@ -201,7 +203,8 @@ class SdkV2Routes {
         return DocumentRoutes.watch(call.server, id, new JSONObject().put("webinar_id", id).put("join_id", join.getString("join_id"))
                 .put("msg_token", join.getString("msg_token")).put("chat_server", call.server.wsUrl())
                 .put("publish_server", call.server.url() + PUBLISH)
-                .put("msg_server", call.server.wsUrl() + Sockets.MESSAGE + id)
+                .put("vss_token", join.getString("msg_token")).put("vss_room_id", OpenApiRoutes.room(id))
+                .put("msg_server", call.server.wsUrl() + Sockets.MESSAGE + OpenApiRoutes.room(id))
                 .put("status", state == null ? NOT_STARTED : state.getInt("status")));
     }
 

@@ -34,13 +34,19 @@ public class StandInServer {
         Object serve(Call call) throws Exception;
     }
 
-    /** An answer with an error code instead of data. */
+    /** An answer with an error code instead of data, or with data that tells more of the refusal. */
     public static class Refusal extends Exception {
         public final int code;
+        public final Object data;
 
         public Refusal(int code, String msg) {
+            this(code, msg, null);
+        }
+
+        public Refusal(int code, String msg, Object data) {
             super(msg);
             this.code = code;
+            this.data = data;
         }
     }
 
@@ -137,7 +143,7 @@ public class StandInServer {
                 if (data instanceof MockResponse) return (MockResponse) data; // an answer that is no JSON
                 answer.put("code", 200).put("msg", "success").put("data", data == null ? JSONObject.NULL : data);
             } catch (Refusal refusal) {
-                answer.put("code", refusal.code).put("msg", refusal.getMessage());
+                answer.put("code", refusal.code).put("msg", refusal.getMessage()).putOpt("data", refusal.data);
             } catch (Exception e) {
                 answer.put("code", 500).put("msg", String.valueOf(e));
             }
