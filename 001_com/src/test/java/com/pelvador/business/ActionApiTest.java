@@ -60,7 +60,6 @@ public class ActionApiTest extends StandInTest {
 
     @Test
     public void argumentsAndLoginAreCheckedBeforeAnyRequest() throws Exception {
-        PelvadorSDK.user = null;
         Box history = new Box();
         LotteryServer.getHistoryLotteryList("1", history);
         assertEquals(20004, history.await(Box.Failure.class).code);
