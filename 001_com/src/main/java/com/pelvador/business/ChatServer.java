@@ -40,7 +40,8 @@ import pelvador.com.vss2.data.MessageData;
 public final class ChatServer {
     /**
      * Holds at most one chat websocket per instance. Socket events are reposted to the main thread
-     * through mDelivery before they reach Callback.
+     * through mDelivery before they reach Callback; the close and failure of a socket that
+     * disconnect() or a new connect() has let go are not reported.
      */
     private static final String TAG = "ChatServer";
     private WebinarInfo webinarInfo;
@@ -163,7 +164,7 @@ public final class ChatServer {
                 mDelivery.post(new Runnable() {
                     @Override
                     public void run() {
-                        mCallback.onChatServerClosed();
+                        if (webSocket == ws) mCallback.onChatServerClosed();
                     }
                 });
             }
@@ -179,14 +180,14 @@ public final class ChatServer {
                     mDelivery.post(new Runnable() {
                         @Override
                         public void run() {
-                            mCallback.onChatServerClosed();
+                            if (webSocket == ws) mCallback.onChatServerClosed();
                         }
                     });
                 }else {
                     mDelivery.post(new Runnable() {
                         @Override
                         public void run() {
-                            mCallback.onConnectFailed();
+                            if (webSocket == ws) mCallback.onConnectFailed();
                         }
                     });
                 }

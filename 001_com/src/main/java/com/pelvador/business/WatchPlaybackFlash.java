@@ -26,6 +26,7 @@ import com.pelvador.player.MPlayer;
 import com.pelvador.player.stream.play.impl.VHVideoPlayerView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -460,7 +461,12 @@ public class WatchPlaybackFlash extends Playback {
                     }
                     conn.setConnectTimeout(5 * 1000);
                     conn.setReadTimeout(5 * 1000);
-                    Bitmap bm = BitmapFactory.decodeStream(conn.getInputStream());
+                    Bitmap bm;
+                    try (InputStream in = conn.getInputStream()) {
+                        bm = BitmapFactory.decodeStream(in);
+                    } finally {
+                        conn.disconnect();
+                    }
                     Drawable drawable = new BitmapDrawable(context.getResources(), bm);
                     mDelivery.post(new Runnable() {
                         @Override
@@ -534,21 +540,24 @@ public class WatchPlaybackFlash extends Playback {
             while (flag) {
                 try {
                     // 监听文档播放位置
-                    if (mPlayer != null) {
-                        Constants.State state = mPlayer.getState();
-                        if (state == Constants.State.START
-                                && currentPosition < documentList.size() && !seeking) {
-                            final MessageServer.MsgInfo msgInfo = documentList.get(currentPosition);
-                            long position = mPlayer.getPosition() / 1000;
-                            int create_at = msgInfo.created_at;
-                            if (position > create_at) {
-                                mDelivery.post(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        dealNewPosition(msgInfo);
-                                    }
-                                });
-                                currentPosition++;
+                    // seek holds the same lock, so it never falls between the read and the step.
+                    synchronized (this) {
+                        if (mPlayer != null) {
+                            Constants.State state = mPlayer.getState();
+                            if (state == Constants.State.START
+                                    && currentPosition < documentList.size() && !seeking) {
+                                final MessageServer.MsgInfo msgInfo = documentList.get(currentPosition);
+                                long position = mPlayer.getPosition() / 1000;
+                                int create_at = msgInfo.created_at;
+                                if (position > create_at) {
+                                    mDelivery.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            dealNewPosition(msgInfo);
+                                        }
+                                    });
+                                    currentPosition++;
+                                }
                             }
                         }
                     }
@@ -563,7 +572,7 @@ public class WatchPlaybackFlash extends Playback {
             }
         }
 
-        public void seek(final long position) {
+        public synchronized void seek(final long position) {
             LogManager.innerLog(TAG, "seek-->position:" + position);
             if (documentList == null || documentList.size() <= 0 || boardList == null || docMap == null) {
                 return;

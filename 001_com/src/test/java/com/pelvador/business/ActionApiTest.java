@@ -119,6 +119,7 @@ public class ActionApiTest extends StandInTest {
         LotteryPrizeInfo prizeInfo = prize.await(LotteryPrizeInfo.class);
         assertEquals(2, prizeInfo.receive_award_way);
         assertEquals(1, prizeInfo.list.get(1).is_required);
+        assertEquals(0, prizeInfo.list.get(2).is_required);
 
         // the phone is required by the award form; then the details are kept and read back
         Box noPhone = new Box(), claimed = new Box(), detail = new Box();
@@ -147,6 +148,7 @@ public class ActionApiTest extends StandInTest {
         LotteryServer.lotteryCheck(check);
         LotteryCheckData checked = check.await(LotteryCheckData.class);
         assertEquals("L1 1 1", checked.id + " " + checked.win + " " + checked.take_award);
+        assertEquals("http://img/mug.png", checked.award_snapshoot.image_url);
         LotteryServer.getHistoryLotteryList("0", history);
         assertEquals(1, history.await(ArrayList.class).size());
     }

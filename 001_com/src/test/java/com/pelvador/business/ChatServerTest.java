@@ -132,6 +132,10 @@ public class ChatServerTest extends StandInTest {
         repository().getAnswerList(user.user_id, WEBINAR, answers);
         List<?> questions = answers.await(List.class);
         assertEquals("when is the break?", ((ChatServer.ChatInfo) questions.get(0)).questionData.content);
+        server.route("/sdk/v2/question/lists", call -> null); // an answer without its list
+        Box noList = new Box();
+        repository().getAnswerList(user.user_id, WEBINAR, noList);
+        assertEquals(20002, noList.await(Box.Failure.class).code);
 
         Box comment = new Box(), comments = new Box();
         users().sendComment(WEBINAR, "nice talk", user.user_id, comment);

@@ -12,6 +12,8 @@ import com.pelvador.business.data.WebinarInfoRemote;
 import com.pelvador.business.data.WebinarInfoRemoteDataSource;
 import com.pelvador.testing.StandInTest;
 
+import okhttp3.mockwebserver.MockResponse;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -91,5 +93,13 @@ public class WebinarInfoTest extends StandInTest {
         assertEquals("Vic", old.nick_name);
         assertEquals(1, old.is_new_version);
         assertNull(old.chat_server);
+
+        server.route("/sdk/v2/interact/info", call -> new JSONObject().put("webinar_id", 900004).put("data_report", "none"));
+        Box noReport = new Box(), noJson = new Box();
+        older.getInteractiveInfo("900004", "Vic", "", "", user.user_id, noReport);
+        assertEquals("900004", noReport.await(WebinarInfo.class).webinar_id);
+        server.route("/sdk/v2/interact/info", call -> new MockResponse().setBody("busy"));
+        older.getInteractiveInfo("900004", "Vic", "", "", user.user_id, noJson);
+        assertEquals(20002, noJson.await(Box.Failure.class).code);
     }
 }

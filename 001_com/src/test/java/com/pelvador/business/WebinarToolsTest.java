@@ -25,6 +25,8 @@ import com.pelvador.vhss.data.WarmInfoData;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import okhttp3.mockwebserver.MockResponse;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -68,7 +70,7 @@ public class WebinarToolsTest extends StandInTest {
         assertEquals(server.url() + "/download/f1", download.await(String.class));
 
         server.store.add("goods", new JSONObject().put("goods_id", "g1").put("webinar_id", WEBINAR).put("name", "Mug").put("status", 1));
-        server.store.add("goods-setting:" + WEBINAR, new JSONObject().put("enable_phone", 1));
+        server.store.add("goods-setting:" + WEBINAR, new JSONObject().put("enable_phone", 1).put("enable_weixin", 1));
         server.store.add("partners:" + WEBINAR, new JSONObject().put("name", "Shop A"));
         server.store.add("warm:" + WEBINAR, new JSONObject().put("record_id", "r0").put("name", "Teaser"));
         Box goods = new Box(), item = new Box(), setting = new Box(), partners = new Box(), warm = new Box();
@@ -78,6 +80,7 @@ public class WebinarToolsTest extends StandInTest {
         assertEquals("Mug", item.await(GoodsInfoData.GoodsInfo.class).name);
         WebinarInfoRemote.getGoodsOrderSetting(WEBINAR, v2(setting));
         assertTrue(setting.await(GoodsOrderSetting.class).enable_phone);
+        assertTrue(((GoodsOrderSetting) setting.get()).enable_weixin);
         WebinarInfoRemote.getGoodsPartnerList(WEBINAR, v2(partners));
         assertTrue(partners.await(String.class).contains("Shop A"));
         WebinarInfoRemote.getWarmInfo(WEBINAR, v2(warm));
@@ -165,6 +168,10 @@ public class WebinarToolsTest extends StandInTest {
         ok(hand);
         source.replyInvitation(live.join_id, "w9", 2, reply);
         ok(reply);
+        server.route("/sdk/v2/interact/handsup", call -> new MockResponse().setBody("busy"));
+        Box handNoJson = new Box();
+        source.onHand(live.join_id, "w9", 1, handNoJson);
+        assertEquals(20002, refused(handNoJson));
         assertEquals("Ann s9 1 2", server.store.list("lottery-info:L9").get(0).getString("name") + " "
                 + server.store.list("sign:w9").get(0).getString("sign_id") + " " + server.store.list("handsup:w9").get(0).getString("type")
                 + " " + server.store.list("invite-reply:w9").get(0).getString("type"));

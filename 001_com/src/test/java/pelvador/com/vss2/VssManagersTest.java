@@ -204,5 +204,7 @@ public class VssManagersTest extends StandInTest {
         List<Integer> codes = (List<Integer>) answer(cb -> roles.getAccessList("a1", roles.getRoleType(), cb));
         assertTrue(codes.contains(10004));
         assertFalse(codes.contains(11002));
+        assertTrue(roles.canPlaySeekBar()); // the checks follow the access list
+        assertFalse(roles.canDocSwitch());
     }
 }

@@ -145,15 +145,15 @@ public class LogReportKs {
     /***
      * 调用卡片
      */
-    public static final String K_LIVE_CARD_INIT = "115044";
+    public static final String K_LIVE_CARD_INIT = "115047";
     /***
      * 调用商品
      */
-    public static final String K_LIVE_GOODS_INIT = "115045";
+    public static final String K_LIVE_GOODS_INIT = "115048";
     /***
      * 调用优惠券
      */
-    public static final String K_LIVE_CPUPON_INIT = "115046";
+    public static final String K_LIVE_CPUPON_INIT = "115049";
     /***
      * 嘉宾端调用连麦器初始化
      */

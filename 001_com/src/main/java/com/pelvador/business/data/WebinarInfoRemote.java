@@ -936,6 +936,7 @@ public class WebinarInfoRemote {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 //响应忽略,不作处理
+                response.close();
             }
         });
     }

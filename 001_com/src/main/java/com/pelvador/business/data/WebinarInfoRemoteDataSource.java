@@ -163,8 +163,9 @@ public class WebinarInfoRemoteDataSource implements WebinarInfoDataSource {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // Without a callback the response body is never read and nothing is posted.
+                // Without a callback the response is closed unread and nothing is posted.
                 if (callback == null) {
+                    response.close();
                     return;
                 }
                 final String resultStr = response.body().string();
@@ -216,6 +217,7 @@ public class WebinarInfoRemoteDataSource implements WebinarInfoDataSource {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (callback == null) {
+                    response.close();
                     return;
                 }
                 final String resultStr = response.body().string();
@@ -257,7 +259,9 @@ public class WebinarInfoRemoteDataSource implements WebinarInfoDataSource {
                 mDelivery.post(new Runnable() {
                     @Override
                     public void run() {
-                        chatRecordCallback.onFailed(20002, e.getMessage());
+                        if (chatRecordCallback != null) {
+                            chatRecordCallback.onFailed(20002, e.getMessage());
+                        }
                     }
                 });
             }
@@ -341,6 +345,7 @@ public class WebinarInfoRemoteDataSource implements WebinarInfoDataSource {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (callback == null) {
+                    response.close();
                     return;
                 }
                 final String resultStr = response.body().string();
@@ -465,6 +470,7 @@ public class WebinarInfoRemoteDataSource implements WebinarInfoDataSource {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (callback == null) {
+                    response.close();
                     return;
                 }
                 final String resultStr = response.body().string();
@@ -508,6 +514,7 @@ public class WebinarInfoRemoteDataSource implements WebinarInfoDataSource {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (callback == null) {
+                    response.close();
                     return;
                 }
                 final String resultStr = response.body().string();
@@ -578,6 +585,7 @@ public class WebinarInfoRemoteDataSource implements WebinarInfoDataSource {
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
                             if (callback == null) {
+                                response.close();
                                 return;
                             }
                             final String resultStr = response.body().string();
@@ -625,6 +633,7 @@ public class WebinarInfoRemoteDataSource implements WebinarInfoDataSource {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (callback == null) {
+                    response.close();
                     return;
                 }
                 final String resStr = response.body().string();
@@ -679,7 +688,8 @@ public class WebinarInfoRemoteDataSource implements WebinarInfoDataSource {
 
                 if (data.has("data_report")) {
                     JSONObject dataReport = data.optJSONObject("data_report");
-                    if (dataReport == null) return;
+                    // A data_report that is no object is read as an empty one.
+                    if (dataReport == null) dataReport = new JSONObject();
 
                     webinarInfo.data_report.topic = dataReport.optString("topic");
                     webinarInfo.data_report.vtype = dataReport.optString("vtype");
@@ -693,13 +703,14 @@ public class WebinarInfoRemoteDataSource implements WebinarInfoDataSource {
                 callback.onError(code, msg);
             }
         } catch (JSONException e) {
+            PelvadorCallback.ErrorCallback(callback, 20002, e.getMessage());
             e.printStackTrace();
         }
     }
 
     /**
      * Used by the hands-up and reply-invite calls. The result depends only on the JSON "code", and
-     * parse errors are printed without calling back.
+     * a body that is no JSON reports 20002.
      */
     private void parseJsonForBase(String resultStr, RequestCallback callback) {
         try {
@@ -712,6 +723,7 @@ public class WebinarInfoRemoteDataSource implements WebinarInfoDataSource {
                 callback.onError(code, msg);
             }
         } catch (JSONException e) {
+            PelvadorCallback.ErrorCallback(callback, 20002, e.getMessage());
             e.printStackTrace();
         }
     }
@@ -764,7 +776,8 @@ public class WebinarInfoRemoteDataSource implements WebinarInfoDataSource {
             } else {
                 callback.onFailed(code, msg);
             }
-        } catch (JSONException e) {
+        } catch (Exception e) {
+            callback.onFailed(20002, e.getMessage());
             e.printStackTrace();
         }
     }

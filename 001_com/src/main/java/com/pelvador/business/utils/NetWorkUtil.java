@@ -35,13 +35,13 @@ public class NetWorkUtil {
             int nSubType = networkInfo.getSubtype();
             TelephonyManager telephonyManager = (TelephonyManager) mContext
                     .getSystemService(Context.TELEPHONY_SERVICE);
-            // LTE reports "4G" only when the device is not roaming.
+            // LTE reports "4G" and UMTS, HSDPA and EVDO_0 "3G" only when the device is not roaming.
             if (nSubType == TelephonyManager.NETWORK_TYPE_LTE
                     && !telephonyManager.isNetworkRoaming()) {
                 network = "4G";
-            } else if (nSubType == TelephonyManager.NETWORK_TYPE_UMTS
+            } else if ((nSubType == TelephonyManager.NETWORK_TYPE_UMTS
                     || nSubType == TelephonyManager.NETWORK_TYPE_HSDPA
-                    || nSubType == TelephonyManager.NETWORK_TYPE_EVDO_0
+                    || nSubType == TelephonyManager.NETWORK_TYPE_EVDO_0)
                     && !telephonyManager.isNetworkRoaming()) {
                 network = "3G";
             } else if (nSubType == TelephonyManager.NETWORK_TYPE_GPRS

@@ -33,15 +33,15 @@ public class LotteryPrizeListData implements Serializable {
         // is_required may come as a boolean or as an int
         Object aObj;
         try {
-            // get throws when is_required is missing, and the error is rethrown unchecked, so the
-            // key must be present. An int then overrides: 2 stays 2, and true stays 1.
+            // get throws when is_required is missing, and then the 0 set above stays. An int
+            // overrides: 2 stays 2, and true stays 1.
             aObj = data.get("is_required");
             if (aObj instanceof Integer) {
                 is_required = data.optInt("is_required");
 
             }
         } catch (JSONException e) {
-            throw new RuntimeException(e);
+            // no is_required: not required
         }
     }
 }

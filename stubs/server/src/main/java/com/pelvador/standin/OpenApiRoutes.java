@@ -667,14 +667,10 @@ class OpenApiRoutes {
         return prize == null ? new JSONObject() : prize;
     }
 
-    /** The award form of the lottery, each field with is_required (0 when not set). */
+    /** The award form of the lottery, its fields as they were set (is_required only where it was set). */
     static JSONArray fields(JSONObject lottery) {
-        JSONArray fields = new JSONArray();
         JSONArray set = lottery.optJSONArray("fields");
-        for (int i = 0; set != null && i < set.length(); i++) {
-            fields.put(new JSONObject(set.getJSONObject(i).toString()).put("is_required", set.getJSONObject(i).optInt("is_required")));
-        }
-        return fields;
+        return set == null ? new JSONArray() : set;
     }
 
     static List<JSONObject> winners(Call call, JSONObject lottery) {

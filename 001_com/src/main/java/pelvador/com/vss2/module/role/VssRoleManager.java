@@ -28,14 +28,14 @@ public class VssRoleManager extends BasePresenter {
     public final static String VSS_ROLE_TYPR_GUESTS = "4";
     public final static int VSS_ROLE_ERROR_CODE = 1001;
     /**
-     * The permission codes for the current role. contains(int) boxes the literal to Integer and
+     * The permission codes for the current role, as getAccessList last received them. contains(int) boxes the literal to Integer and
      * compares with equals, so the check matches by value.
      */
     private List<Integer> roleTypeList = new ArrayList<>();
     /**
-     * 当前服务开通角色功能  默认true
+     * 当前服务开通角色功能  默认false
      */
-    private boolean openRole = true;
+    private boolean openRole = false;
     /**
      * 上下台管理员处理是否打开自己的摄像头
      */
@@ -339,8 +339,8 @@ public class VssRoleManager extends BasePresenter {
      * 获取角色权限数据
      */
     public void getAccessList(String accountId, String roleName, CallBack<List<Integer>> callBack) {
-        // Uses the current token and room fields. The result goes only to callBack; this method
-        // does not change roleTypeList.
+        // Uses the current token and room fields. The received codes replace roleTypeList before
+        // callBack gets them.
         HashMap<String, String> params = getDefaultParam(vssToken, roomId, 2);
         params.put("account_id", accountId);
         params.put("role_name", roleName);
@@ -351,7 +351,19 @@ public class VssRoleManager extends BasePresenter {
                 .build();
         // The empty anonymous subclass makes getClass() return a class whose generic superclass
         // records ArrayList<Integer>. A plain ArrayList.class cannot carry that element type.
-        VHNetApi.getNetApi().doPost(request, new VssNetCallback<>(callBack, new ArrayList<Integer>() {
+        VHNetApi.getNetApi().doPost(request, new VssNetCallback<>(new CallBack<List<Integer>>() {
+            @Override
+            public void onSuccess(List<Integer> codes) {
+                roleTypeList.clear();
+                roleTypeList.addAll(codes);
+                callBack.onSuccess(codes);
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                callBack.onError(code, msg);
+            }
+        }, new ArrayList<Integer>() {
         }.getClass()));
     }
 
