@@ -28,8 +28,9 @@ public class VssRoleManager extends BasePresenter {
     public final static String VSS_ROLE_TYPR_GUESTS = "4";
     public final static int VSS_ROLE_ERROR_CODE = 1001;
     /**
-     * The permission codes for the current role, as getAccessList last received them. contains(int) boxes the literal to Integer and
-     * compares with equals, so the check matches by value.
+     * The permission codes for the current role, as getAccessList last received them.
+     * contains(int) boxes the literal to Integer and compares with equals, so the check matches by
+     * value.
      */
     private List<Integer> roleTypeList = new ArrayList<>();
     /**
