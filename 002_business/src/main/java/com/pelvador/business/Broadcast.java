@@ -40,6 +40,8 @@ public class Broadcast {
     private LiveParam.PushParam liveParam;//直播推流参数
     private Handler mDelivery;
     private boolean isPublishing = false;
+    /** A publish request that start() made and no connected event, stop() or failure has ended yet. */
+    private boolean isConnecting = false;
     private ChatServer chatServer;//聊天服务
 
     public int changeCamera() {
@@ -191,11 +193,11 @@ public class Broadcast {
     }
 
     /**
-     * Stops publishing only if it is active, and always disconnects chat, even before any
-     * WebinarInfo is set.
+     * Stops publishing only if it is active or requested, and always disconnects chat, even before
+     * any WebinarInfo is set.
      */
     public void destory() {
-        if (isPublishing) stop();
+        if (isPublishing || isConnecting) stop();
         chatServer.disconnect();
     }
 
@@ -203,7 +205,7 @@ public class Broadcast {
      * 开始直播
      */
     public void start() {
-        if (isPublishing) {
+        if (isPublishing || isConnecting) {
             callback.onError(ERROR_PLAYING, "正在直播!");
             return;
         }
@@ -226,11 +228,12 @@ public class Broadcast {
         String pushUrl = webinarInfo.media_srv + "?token=" + webinarInfo.streamtoken + "/" + webinarInfo.webinar_id;
 
         // Success here only means the request was accepted. Publishing begins when event 0
-        // arrives, so isPublishing stays false until then.
+        // arrives, so isPublishing stays false until then and isConnecting marks the request.
         if (mNativeLive.StartPublish(pushUrl) < 0) {
             callback.onError(ERROR_URL, "直播地址有误!");
             return;
         }
+        isConnecting = true;
 
     }
 
@@ -242,6 +245,7 @@ public class Broadcast {
         stopAudioCapture();
         mNativeLive.StopPublish();
         isPublishing = false;
+        isConnecting = false;
         callback.onStateChanged(STATE_STOP);
     }
 
@@ -258,7 +262,9 @@ public class Broadcast {
                     switch (resultCode) {
                         case 0:
                             //推流开始,避免重复启动
-                            if (isPublishing) return;
+                            // Without a pending request (stopped or destroyed since) nothing starts.
+                            if (isPublishing || !isConnecting) return;
+                            isConnecting = false;
                             isPublishing = true;
                             cameraView.startPublish();
                             startAudioCapture();

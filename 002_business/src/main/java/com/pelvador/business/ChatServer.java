@@ -39,7 +39,7 @@ import org.json.JSONObject;
  */
 public final class ChatServer {
     private static final String TAG = "ChatServer";
-    private static final String BASE_URL = "http://sdk-api.example/sdk/v2/";
+    private static final String BASE_URL = "https://sdk-api.example/sdk/v2/";
 
     public static final String eventOnlineKey = "online";
     public static final String eventOfflineKey = "offline";
@@ -359,12 +359,17 @@ public final class ChatServer {
             }
 
             @Override
-            public void onResponse(Call call, Response response) throws IOException {
+            public void onResponse(Call call, final Response response) throws IOException {
+                response.close();
                 if (callback != null) {
                     mDelivery.post(new Runnable() {
                         @Override
                         public void run() {
-                          callback.success();
+                          if (response.isSuccessful()) {
+                              callback.success();
+                          } else {
+                              callback.failed(response.code(), response.message());
+                          }
                         }
                     });
                 }

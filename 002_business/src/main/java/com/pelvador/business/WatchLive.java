@@ -214,6 +214,9 @@ public class WatchLive extends Watch{
         }
         //按清晰度拼接播放地址
         setCurrentVideoDefinition(definition);
+        // An unusable definition has reported 20205 and left no url.
+        if (url.isEmpty())
+            return;
         // Audio-only hides the surface with INVISIBLE, so it keeps its place in the layout.
         if (definition == DPI_AUDIO)
             glSurfaceView.setVisibility(View.INVISIBLE);
@@ -229,18 +232,19 @@ public class WatchLive extends Watch{
     /**
      * The url is rebuilt on every start. For a chosen definition, each stream's src has
      * "{definition}" replaced by that definition's value. An unusable definition reports 20205 and
-     * leaves url as it was before.
+     * leaves url empty.
      */
     private void setCurrentVideoDefinition(int definition){
         if (null == urlList)
             urlList = new ArrayList<String>();
         urlList.clear();
+        url = "";
         // The default definition repeats rtmp_video three times, so the string has the same
         // three-entry shape as the list built below.
         if (definition == DPI_DEFAULT){
-            url = "[\"" + webinarInfo.rtmp_video + "\"" + "\"" + webinarInfo.rtmp_video + "\"" + "\"" + webinarInfo.rtmp_video +"\"" +"]";
+            url = "[\"" + webinarInfo.rtmp_video + "\"," + "\"" + webinarInfo.rtmp_video + "\"," + "\"" + webinarInfo.rtmp_video +"\"" +"]";
         }else{
-            // If streams is empty the loop adds nothing and reports no error.
+            // If streams is empty the loop adds nothing, and 20205 is reported after it.
             for (int i = 0; i < webinarInfo.streams.size(); i++) {
                 if (definition == DPI_SD && webinarInfo.SD.valid == 1) {
                     createNewUrl = webinarInfo.streams.get(i).src.replace("{definition}",webinarInfo.SD.value);
@@ -256,9 +260,14 @@ public class WatchLive extends Watch{
                 }
                 urlList.add(createNewUrl);
             }
-            // urlList must hold at least three entries, or get throws IndexOutOfBoundsException.
+            if (urlList.isEmpty()) {
+                watchEventCallback.onError(20205, "当前分辨率错误!");
+                return;
+            }
+            // Fewer than three streams repeat the last one, so the list keeps its three entries.
             // Streams after the third are left out.
-            url = "[\"" + urlList.get(0) + "\"" + "\"" + urlList.get(1) + "\"" + "\"" + urlList.get(2) +"\"" +"]";
+            int last = urlList.size() - 1;
+            url = "[\"" + urlList.get(0) + "\"," + "\"" + urlList.get(Math.min(1, last)) + "\"," + "\"" + urlList.get(Math.min(2, last)) +"\"" +"]";
         }
     }
 

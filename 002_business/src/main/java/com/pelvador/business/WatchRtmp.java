@@ -233,19 +233,19 @@ public class WatchRtmp {
             case SWITCH_PIXEL_DEFAULT:
                 // The original-quality entry repeats the same rtmp_video address three times, so
                 // that it has the same three-entry shape as the other qualities.
-                strUrl = "["+"\""+webinarInfo.rtmp_video+"\""+"\""+webinarInfo.rtmp_video+"\""+"\""+webinarInfo.rtmp_video+"\""+"]";
+                strUrl = "["+"\""+webinarInfo.rtmp_video+"\","+"\""+webinarInfo.rtmp_video+"\","+"\""+webinarInfo.rtmp_video+"\""+"]";
                 break;
             case SWITCH_PIXEL_SD:
-                if (webinarInfo.SD.valid==1){
+                if (webinarInfo.SD.valid==1 && !webinarInfo.streams.isEmpty()){
                     for (int i = 0; i <webinarInfo.streams.size() ; i++) {
                         String src = webinarInfo.streams.get(i).src;
                         // Each stream source is cut at its first "{" and the quality suffix is
                         // appended, so a source "a/b{c}" with value "v" gives "a/bv".
                         name=src.split("\\{")[0]+webinarInfo.SD.value;
                         listSD.add(name);}
-                    // At least three streams are needed, since get(2) is read. The three quoted
-                    // URLs are joined with no separator between them.
-                    strUrl = "["+"\""+listSD.get(0)+"\""+"\""+listSD.get(1)+"\""+"\""+listSD.get(2)+"\""+"]";
+                    // Fewer than three streams repeat the last one, so the list keeps its three
+                    // entries; no stream at all counts as an unsupported quality.
+                    strUrl = "["+"\""+listSD.get(0)+"\","+"\""+listSD.get(Math.min(1, listSD.size()-1))+"\","+"\""+listSD.get(Math.min(2, listSD.size()-1))+"\""+"]";
                     } else {
                     watchEventCallback.watchSwitchPixelFailed("当前分辨率暂不支持");
                     return;
@@ -253,12 +253,12 @@ public class WatchRtmp {
                 break;
 
             case SWITCH_PIXEL_HD:
-                if (webinarInfo.HD.valid==1){
+                if (webinarInfo.HD.valid==1 && !webinarInfo.streams.isEmpty()){
                     for (int i = 0; i <webinarInfo.streams.size() ; i++) {
                         String src = webinarInfo.streams.get(i).src;
                         name=src.split("\\{")[0]+webinarInfo.HD.value;
                         listHD.add(name);}
-                        strUrl = "["+"\""+listHD.get(0)+"\""+"\""+listHD.get(1)+"\""+"\""+listHD.get(2)+"\""+"]";
+                        strUrl = "["+"\""+listHD.get(0)+"\","+"\""+listHD.get(Math.min(1, listHD.size()-1))+"\","+"\""+listHD.get(Math.min(2, listHD.size()-1))+"\""+"]";
                     } else {
                     watchEventCallback.watchSwitchPixelFailed("当前分辨率暂不支持");
                     return;
@@ -266,12 +266,12 @@ public class WatchRtmp {
                 break;
 
             case SWITCH_PIXEL_UHD:
-                if (webinarInfo.UHD.valid==1){
+                if (webinarInfo.UHD.valid==1 && !webinarInfo.streams.isEmpty()){
                     for (int i = 0; i <webinarInfo.streams.size() ; i++) {
                         String src = webinarInfo.streams.get(i).src;
                         name=src.split("\\{")[0]+webinarInfo.UHD.value;
                         listUHD.add(name);}
-                        strUrl = "["+"\""+listUHD.get(0)+"\""+"\""+listUHD.get(1)+"\""+"\""+listUHD.get(2)+"\""+"]";
+                        strUrl = "["+"\""+listUHD.get(0)+"\","+"\""+listUHD.get(Math.min(1, listUHD.size()-1))+"\","+"\""+listUHD.get(Math.min(2, listUHD.size()-1))+"\""+"]";
                     } else {
                     watchEventCallback.watchSwitchPixelFailed("当前分辨率暂不支持");
                     return;
