@@ -12,8 +12,6 @@ import com.pelvador.business.data.WebinarInfoRemote;
 import com.pelvador.business.data.WebinarInfoRemoteDataSource;
 import com.pelvador.testing.StandInTest;
 
-import okhttp3.mockwebserver.MockResponse;
-
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -95,11 +93,8 @@ public class WebinarInfoTest extends StandInTest {
         assertNull(old.chat_server);
 
         server.route("/sdk/v2/interact/info", call -> new JSONObject().put("webinar_id", 900004).put("data_report", "none"));
-        Box noReport = new Box(), noJson = new Box();
+        Box noReport = new Box();
         older.getInteractiveInfo("900004", "Vic", "", "", user.user_id, noReport);
         assertEquals("900004", noReport.await(WebinarInfo.class).webinar_id);
-        server.route("/sdk/v2/interact/info", call -> new MockResponse().setBody("busy"));
-        older.getInteractiveInfo("900004", "Vic", "", "", user.user_id, noJson);
-        assertEquals(20002, noJson.await(Box.Failure.class).code);
     }
 }

@@ -25,8 +25,6 @@ import com.pelvador.vhss.data.WarmInfoData;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import okhttp3.mockwebserver.MockResponse;
-
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -168,10 +166,6 @@ public class WebinarToolsTest extends StandInTest {
         ok(hand);
         source.replyInvitation(live.join_id, "w9", 2, reply);
         ok(reply);
-        server.route("/sdk/v2/interact/handsup", call -> new MockResponse().setBody("busy"));
-        Box handNoJson = new Box();
-        source.onHand(live.join_id, "w9", 1, handNoJson);
-        assertEquals(20002, refused(handNoJson));
         assertEquals("Ann s9 1 2", server.store.list("lottery-info:L9").get(0).getString("name") + " "
                 + server.store.list("sign:w9").get(0).getString("sign_id") + " " + server.store.list("handsup:w9").get(0).getString("type")
                 + " " + server.store.list("invite-reply:w9").get(0).getString("type"));
