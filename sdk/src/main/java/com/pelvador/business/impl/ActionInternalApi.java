@@ -8,7 +8,7 @@ import com.pelvador.business.data.RequestCallback;
 import com.pelvador.business.data.RequestDataCallback;
 import com.pelvador.business.data.RequestDataCallbackV2;
 import com.pelvador.business.support.GetLotteryWinnerConvertImplement;
-import com.pelvador.business.support.GetPrizeInfoConvert1Implement;
+import com.pelvador.business.support.GetLotteryPrizeInfoConvertImplement;
 import com.pelvador.business.support.GetPrizeInfoConvertImplement;
 import com.pelvador.business.support.VHDataConvert;
 import com.pelvador.vhss.CallBack;
@@ -89,7 +89,7 @@ class ActionInternalApi implements IActionNetApi {
      */
     @Override
     public void getPrizeInfo(String webinar_id, String lottery_id, RequestDataCallback callback) {
-        InteractToolsNetworkRequest.getPrizeInfo(webinar_id, lottery_id, data(callback, new GetPrizeInfoConvert1Implement()));
+        InteractToolsNetworkRequest.getPrizeInfo(webinar_id, lottery_id, data(callback, new GetLotteryPrizeInfoConvertImplement()));
     }
 
     /**

@@ -164,7 +164,7 @@ public class CoreApiConstant {
     /**   奖品详情列表  */
     public static final String API_GET_PRIZE_INFO = "vss/lottery/watch/get-draw-prize-info";
     /**   获取领奖配置  */
-    public static final String API_GET_PRIZE_INFO1 = "vss/lottery/get-receive-award-setting";
+    public static final String API_GET_RECEIVE_AWARD_SETTING = "vss/lottery/get-receive-award-setting";
     /**   参与人选择领奖  */
     public static final String API_AWARD_LOTTERY = "vss/lottery/award";
     /**   主持人发放奖品  */

@@ -111,7 +111,7 @@ public class InteractToolsNetworkRequest {
     }
 
     public static void getPrizeInfo(String webinar_id, String lottery_id, CallBack<LotteryPrizeData> callBack) {
-        OpenApi.post(CoreApiConstant.API_GET_PRIZE_INFO1, OpenApi.data(LotteryPrizeData::new), callBack,
+        OpenApi.post(CoreApiConstant.API_GET_RECEIVE_AWARD_SETTING, OpenApi.data(LotteryPrizeData::new), callBack,
                 "webinar_id", webinar_id, "lottery_id", lottery_id);
     }
 

@@ -6,10 +6,9 @@ import com.pelvador.vhss.data.LotteryPrizeData;
 /**
  * Converts a single LotteryPrizeData, whereas GetPrizeInfoConvertImplement converts a list.
  */
-public class GetPrizeInfoConvert1Implement implements VHDataConvert<LotteryPrizeData, LotteryPrizeInfo> {
+public class GetLotteryPrizeInfoConvertImplement implements VHDataConvert<LotteryPrizeData, LotteryPrizeInfo> {
     public static LotteryPrizeInfo changeGetPrizeInfo(LotteryPrizeData result) {
-        LotteryPrizeInfo info = LotteryPrizeInfo.getLotteryPrizeInfo(result);
-        return info;
+        return LotteryPrizeInfo.getLotteryPrizeInfo(result);
     }
 
     @Override
