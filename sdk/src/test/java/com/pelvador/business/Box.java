@@ -62,7 +62,7 @@ public class Box extends AtomicReference<Object> implements RequestCallback, Req
     }
 
     @Override
-    public void onWebinarInfoLoaded(String videoToken, WebinarInfo webinarInfo) {
+    public void onWebinarInfoLoaded(String json, WebinarInfo webinarInfo) {
         set(webinarInfo);
     }
 

@@ -19,30 +19,30 @@ public interface IActionNetApi {
     void getHistorySurvey(String webinar_id, String user_id, String group_id, RequestDataCallback callback);
 
     /*摇奖*/
-    void getHistoryLotteryList(String webinar_id, RequestDataCallback callback);
+    void getHistoryLotteryList(String show_all, RequestDataCallback callback);
 
     /**
      * Overload for one set of winner details; the list overload below sends several prize entries
      * in one call.
      */
-    void submitLotteryInfo(String webinar_id, String id, String realName, String phone, String address, RequestCallback callback);
+    void submitLotteryInfo(String join_id, String lottery_id, String name, String phone, String remark, RequestCallback callback);
 
-    void submitLotteryInfo(String webinar_id, List<LotteryPrizeListInfo> infoList, RequestCallback callback);
+    void submitLotteryInfo(String lottery_id, List<LotteryPrizeListInfo> infoList, RequestCallback callback);
 
     void lotteryCheck(RequestDataCallback callback);
 
-    void getPrizeInfo(String room_id, RequestDataCallback callback);
+    void getPrizeInfo(String webinar_id, RequestDataCallback callback);
 
     /**
      * Adds lottery_id to narrow the prize lookup to one lottery within the room.
      */
-    void getPrizeInfo(String room_id, String lottery_id, RequestDataCallback callback);
+    void getPrizeInfo(String webinar_id, String lottery_id, RequestDataCallback callback);
 
     void getLotteryWinner(String room_id, String lottery_id, RequestDataCallback callback);
 
-    void joinCodeLottery(String webinar_id, String lottery_id, String code, RequestCallback callback);
+    void joinCodeLottery(String room_id, String lottery_id, String code, RequestCallback callback);
 
-    void getAgreement(String id, RequestDataCallback callback);
+    void getAgreement(String webinar_id, RequestDataCallback callback);
 
     void setUserAgreeAgreement(String user_id, RequestCallback callback);
 
@@ -57,7 +57,7 @@ public interface IActionNetApi {
 
     void getAllLike(RequestDataCallbackV2<Integer> callback);
 
-    void lotteryWinningDetail(String webinar_id, String lottery_id, RequestDataCallbackV2<LotteryWinningDetailData> callback);
+    void lotteryWinningDetail(String room_id, String lottery_id, RequestDataCallbackV2<LotteryWinningDetailData> callback);
 
-    void lotteryWinningUserInfo(String webinar_id, RequestDataCallbackV2<LotteryWinningUserInfoData> callback);
+    void lotteryWinningUserInfo(String room_id, RequestDataCallbackV2<LotteryWinningUserInfoData> callback);
 }

@@ -169,8 +169,8 @@ class InteractiveInternalApi implements IInteractiveNetApi {
             // forwarded unchanged to the caller.
             PelvadorSDK.initBroadcast(webinarId, "", result.live_token, "", "", new WebinarInfoDataSource.LoadWebinarInfoCallback() {
                 @Override
-                public void onWebinarInfoLoaded(String str, WebinarInfo webinarInfo) {
-                    mCallBack.onWebinarInfoLoaded(str, webinarInfo);
+                public void onWebinarInfoLoaded(String json, WebinarInfo webinarInfo) {
+                    mCallBack.onWebinarInfoLoaded(json, webinarInfo);
                 }
 
                 @Override

@@ -16,6 +16,6 @@ public interface PlaybackDocumentDataSource {
     /**
      * The first argument is a WebinarInfo object, not an id string.
      */
-    void getDocumentList(WebinarInfo webinarId, LoadDocumentCallback watchRoomInfoCallback);
+    void getDocumentList(WebinarInfo webinarInfo, LoadDocumentCallback callback);
 
 }

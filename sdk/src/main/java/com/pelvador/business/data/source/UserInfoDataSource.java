@@ -32,20 +32,20 @@ public interface UserInfoDataSource {
         void onSuccess(UserInfo userInfo);
     }
 
-    void getUserInfoFromRemote(String appid, String nickname, UserInfoCallback callback);
+    void getUserInfoFromRemote(String thirdUserId, String nickname, UserInfoCallback callback);
 
     void clearUserInfo(Context context);
 
-    void sendChat(String originId, String appOriginType, String content, RequestCallback callback);
+    void sendChat(String url, String token, String content, RequestCallback callback);
 
     /**
      * Unlike sendChat, custom messages take a JSONObject body rather than a string.
      */
-    void sendCustom(String originId, String appOriginType, JSONObject content, RequestCallback callback);
+    void sendCustom(String url, String token, JSONObject content, RequestCallback callback);
 
-    void sendComment(String webinarId, String content, String extraData, RequestCallback callback);
+    void sendComment(String webinarId, String content, String userId, RequestCallback callback);
 
-    void sendQuestion(String op, String accountId, String content, RequestCallback callback);
+    void sendQuestion(String userId, String webinarId, String content, RequestCallback callback);
 
     void saveAppkey(Context context, String appid);
 

@@ -37,8 +37,8 @@ public class UserInfoRepository implements UserInfoDataSource {
     }
 
     @Override
-    public void getUserInfoFromRemote(String appid, String nickname, UserInfoCallback callback) {
-        userInfoRemoteDataSource.getUserInfoFromRemote(appid, nickname, callback);
+    public void getUserInfoFromRemote(String thirdUserId, String nickname, UserInfoCallback callback) {
+        userInfoRemoteDataSource.getUserInfoFromRemote(thirdUserId, nickname, callback);
     }
 
     @Override
@@ -48,24 +48,24 @@ public class UserInfoRepository implements UserInfoDataSource {
     }
 
     @Override
-    public void sendChat(String originId, String appOriginType, String content, RequestCallback callback) {
-        userInfoRemoteDataSource.sendChat(originId, appOriginType, content, callback);
+    public void sendChat(String url, String token, String content, RequestCallback callback) {
+        userInfoRemoteDataSource.sendChat(url, token, content, callback);
     }
 
     @Override
-    public void sendCustom(String originId, String appOriginType, JSONObject content, RequestCallback callback) {
-        userInfoRemoteDataSource.sendCustom(originId, appOriginType, content, callback);
+    public void sendCustom(String url, String token, JSONObject content, RequestCallback callback) {
+        userInfoRemoteDataSource.sendCustom(url, token, content, callback);
     }
 
 
     @Override
-    public void sendComment(String webinarId, String content, String extraData, RequestCallback callback) {
-        userInfoRemoteDataSource.sendComment(webinarId, content, extraData, callback);
+    public void sendComment(String webinarId, String content, String userId, RequestCallback callback) {
+        userInfoRemoteDataSource.sendComment(webinarId, content, userId, callback);
     }
 
     @Override
-    public void sendQuestion(String op, String accountId, String content, RequestCallback callback) {
-        userInfoRemoteDataSource.sendQuestion(op, accountId, content, callback);
+    public void sendQuestion(String userId, String webinarId, String content, RequestCallback callback) {
+        userInfoRemoteDataSource.sendQuestion(userId, webinarId, content, callback);
     }
 
     /**

@@ -12,22 +12,21 @@ public interface WebinarInfoDataSource {
          * The token and the info arrive together; this callback serves broadcast, watch, publish
          * URL and publish token lookups.
          */
-        void onWebinarInfoLoaded(String videoToken, WebinarInfo webinarInfo);
+        void onWebinarInfoLoaded(String json, WebinarInfo webinarInfo);
     }
 
-    void getBroadcastWebinarInfo(String webinarId, String accountId, String userId, LoadWebinarInfoCallback webinarInfoCallback);
+    void getBroadcastWebinarInfo(String id, String access_token, String user_id, LoadWebinarInfoCallback callback);
 
     /**
      * 获取观看端活动信息
      *
-     * @param webinarId      活动id
-     * @param authType       鉴定活动类型
-     * @param watch_passwd   活动密码
-     * @param open_email     邮箱
-     * @param real_name      真实姓名
+     * @param id             活动id
+     * @param name           真实姓名
+     * @param email          邮箱
+     * @param password       活动密码
      * @param callback       活动信息回调
      */
-    void getWatchWebinarInfo(String webinarId, String authType, String webinar_code, String watch_passwd, String open_email, String real_name, LoadWebinarInfoCallback callback);
+    void getWatchWebinarInfo(String id, String name, String email, String password, String user_id, String record_id, LoadWebinarInfoCallback callback);
 
     interface WatchAuthCallback extends PelvadorCallback.Callback {
         void onSucceed(WatchAuthInfo watchAuthInfo);
@@ -55,42 +54,42 @@ public interface WebinarInfoDataSource {
         }
     }
 
-    void stopBroadcast(String webinarId, String userId, RequestCallback callback);
+    void stopBroadcast(String webinar_id, String access_token, RequestCallback callback);
 
-    void submitLotteryInfo(String webinarId, String prizeId, String content, String userId, RequestCallback callback);
+    void submitLotteryInfo(String join_id, String lottery_id, String name, String phone, RequestCallback callback);
 
     /**
      * 获取聊天记录
      *
-     * @param webinarId 活动id
-     * @param saasId    用户id
-     * @param refresh   是否刷新最新消息
+     * @param join_id    参会id
+     * @param webinar_id 活动id
+     * @param show_all   是否展示全部
      */
-    void getChatHistory(String webinarId, String saasId, boolean refresh, ChatServer.ChatRecordCallback callback);
+    void getChatHistory(String join_id, String webinar_id, boolean show_all, ChatServer.ChatRecordCallback callback);
 
     /**
      * 获取评论记录
      *
-     * @param saasId    用户id
-     * @param startTime 开始时间
-     * @param beforeUid 获取记录时偏移值
+     * @param join_id   参会id
+     * @param limit     每页条目数
+     * @param pos       获取记录时偏移值
      */
-    void getCommentHistory(String webinarId, String saasId, String startTime, String beforeUid, ChatServer.ChatRecordCallback callback);
+    void getCommentHistory(String join_id, String webinar_id, String limit, String pos, ChatServer.ChatRecordCallback callback);
 
-    void performSignIn(String signId, String user_id, String nickName, String phone, RequestCallback callback);
+    void performSignIn(String webinar_id, String user_id, String name, String sign_id, RequestCallback callback);
 
-    void getPublishURL(String webinarId, LoadWebinarInfoCallback webinarInfoCallback);
+    void getPublishURL(String url, LoadWebinarInfoCallback callback);
 
-    void getPublishToken(String webinarId, LoadWebinarInfoCallback webinarInfoCallback);
+    void getPublishToken(String url, LoadWebinarInfoCallback callback);
 
-    void getAnswerList(String webinarId, String msgId, ChatServer.ChatRecordCallback callback);
+    void getAnswerList(String user_id, String webinar_id, ChatServer.ChatRecordCallback callback);
 
-    void onHand(String webinarId, String accountId, int status, RequestCallback callback);
+    void onHand(String join_id, String webinar_id, int type, RequestCallback callback);
 
     /**
      * Uses InteractiveCallback, so the result arrives as an untyped Object.
      */
-    void getInteractiveInfo(String accountId, String channelId, String rtmpUser, String rtmpPass, String interactiveToken, InteractiveDataSource.InteractiveCallback callback);
+    void getInteractiveInfo(String webinar_id, String name, String email, String pass, String user_id, InteractiveDataSource.InteractiveCallback callback);
 
-    void replyInvitation(String eventId, String type, int mode, RequestCallback dialogCallback);
+    void replyInvitation(String join_id, String webinar_id, int type, RequestCallback callback);
 }

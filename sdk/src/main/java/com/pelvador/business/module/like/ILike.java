@@ -4,7 +4,7 @@ import com.pelvador.business.data.RequestCallback;
 import com.pelvador.business.data.RequestDataCallbackV2;
 
 interface ILike {
-    void userLike(String str, RequestCallback requestCallback);
+    void userLike(String user_id, RequestCallback requestCallback);
 
     /**
      * Delivers the room's like count to the callback as an Integer.

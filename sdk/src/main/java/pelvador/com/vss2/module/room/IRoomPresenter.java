@@ -21,9 +21,9 @@ interface IRoomPresenter {
     /**
      * 加入房间
      */
-    void enterRoom(String vssToken, String docRoomId, CallBack<ResponseRoomInfo> callBack);
+    void enterRoom(String vssToken, String roomId, CallBack<ResponseRoomInfo> callBack);
 
-    void setVssCallBackLister(IVssCallBackListener callBack);
+    void setVssCallBackLister(IVssCallBackListener listener);
 
     /**
      * 获取滚动公告信息
@@ -33,7 +33,7 @@ interface IRoomPresenter {
     /**
      * 切换文档接口
      */
-    void roomSwitchDoc(String documentId, CallBack callBack);
+    void roomSwitchDoc(String status, CallBack callBack);
 
     /**
      * 发送消息接口
@@ -46,7 +46,7 @@ interface IRoomPresenter {
     /**
      * 发送图片消息
      */
-    void sendImageMsg(String roomId, List<String> imagePath, CallBack callBack);
+    void sendImageMsg(String content, List<String> imageUrls, CallBack callBack);
 
     /**
      * 开始直播
@@ -77,17 +77,17 @@ interface IRoomPresenter {
     /**
      * 设置踢人
      */
-    void setKicked(String targetId, String banned, CallBack callBack);
+    void setKicked(String receiveJoinId, String status, CallBack callBack);
 
     /**
      * 设置主屏
      */
-    void setMainScreen(String userId, String changeType, CallBack callBack);
+    void setMainScreen(String receiveJoinId, String joinId, CallBack callBack);
 
     /**
      * 设置文档权限
      */
-    void setDocPermission(String switchChange, String auth, CallBack callBack);
+    void setDocPermission(String receiveJoinId, String joinId, CallBack callBack);
 
     /**
      * 发送公告

@@ -70,8 +70,8 @@ public class RoomPresenter extends BasePresenter implements IRoomPresenter {
     }
 
     @Override
-    public void setVssCallBackLister(IVssCallBackListener callBack) {
-        callBackListener = callBack;
+    public void setVssCallBackLister(IVssCallBackListener listener) {
+        callBackListener = listener;
     }
 
     @Override

@@ -78,22 +78,22 @@ public class UserInfoLocalDataSource implements UserInfoDataSource {
     }
 
     @Override
-    public void getUserInfoFromRemote(String appid, String nickname, UserInfoCallback callback) {
+    public void getUserInfoFromRemote(String thirdUserId, String nickname, UserInfoCallback callback) {
     }
 
     @Override
-    public void sendChat(String originId, String appOriginType, String content, RequestCallback callback) {
+    public void sendChat(String url, String token, String content, RequestCallback callback) {
     }
 
     @Override
-    public void sendCustom(String originId, String appOriginType, JSONObject content, RequestCallback callback) {
+    public void sendCustom(String url, String token, JSONObject content, RequestCallback callback) {
     }
 
     @Override
-    public void sendComment(String webinarId, String content, String extraData, RequestCallback callback) {
+    public void sendComment(String webinarId, String content, String userId, RequestCallback callback) {
     }
 
     @Override
-    public void sendQuestion(String op, String accountId, String content, RequestCallback callback) {
+    public void sendQuestion(String userId, String webinarId, String content, RequestCallback callback) {
     }
 }
