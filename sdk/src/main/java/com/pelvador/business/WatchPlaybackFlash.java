@@ -237,7 +237,7 @@ public class WatchPlaybackFlash extends Playback {
     @Override
     public boolean setVideoBackgroundColor(int color) {
         if (listener != null) {
-            listener.onError(20000,0,PelvadorSDK.mContext.getString(R.string.error_no_support));
+            listener.onError(ErrorCode.ERROR_NO_SUPPORT,0,PelvadorSDK.mContext.getString(R.string.error_no_support));
         }
         return false;
     }
@@ -251,7 +251,7 @@ public class WatchPlaybackFlash extends Playback {
     @Override
     public boolean setVideoBackgroundImage(Bitmap bitmap) {
         if (listener != null) {
-            listener.onError(20000,0,PelvadorSDK.mContext.getString(R.string.error_no_support));
+            listener.onError(ErrorCode.ERROR_NO_SUPPORT,0,PelvadorSDK.mContext.getString(R.string.error_no_support));
         }
         return false;
     }
@@ -265,7 +265,7 @@ public class WatchPlaybackFlash extends Playback {
     @Override
     public boolean takeVideoScreenshot(VHVideoPlayerView.ScreenShotCallback callback) {
         if (listener != null) {
-            listener.onError(20000,0,PelvadorSDK.mContext.getString(R.string.error_no_support));
+            listener.onError(ErrorCode.ERROR_NO_SUPPORT,0,PelvadorSDK.mContext.getString(R.string.error_no_support));
         }
         return false;
     }
@@ -400,8 +400,8 @@ public class WatchPlaybackFlash extends Playback {
             }
 
             @Override
-            public void onFailed(int errorcode, String messaage) {
-                callback.onFailed(errorcode, messaage);
+            public void onFailed(int errorCode, String message) {
+                callback.onFailed(errorCode, message);
             }
         });
     }
@@ -409,7 +409,7 @@ public class WatchPlaybackFlash extends Playback {
     @Override
     public void requestCommentHistory(String webinar_id, int limit, int page, String msgId, String anchor_path, String is_role, ChatServer.ChatRecordCallback chatRecordCallback) {
         if (chatRecordCallback != null) {
-            chatRecordCallback.onFailed(20000, PelvadorSDK.mContext.getString(R.string.error_no_support));
+            chatRecordCallback.onFailed(ErrorCode.ERROR_NO_SUPPORT, PelvadorSDK.mContext.getString(R.string.error_no_support));
         }
     }
 
@@ -515,8 +515,8 @@ public class WatchPlaybackFlash extends Playback {
                 PlaybackDocumentRepository repository = PlaybackDocumentRepository.getInstance(PlaybackDocumentLocalDataSource.getInstance(), PlaybackDocumentRemoteDataSource.getInstance());
                 repository.getDocumentList(webinarInfo, new PlaybackDocumentDataSource.LoadDocumentCallback() {
                     @Override
-                    public void onLoaded(WebinarInfo webinarInfo, List<MessageServer.MsgInfo> msgInfo) {
-                        documentList = msgInfo;
+                    public void onLoaded(WebinarInfo webinarInfo, List<MessageServer.MsgInfo> msgInfos) {
+                        documentList = msgInfos;
                         if (documentList != null && documentList.size() > 0) {
                             flag = true;
                             separateData();
@@ -548,8 +548,7 @@ public class WatchPlaybackFlash extends Playback {
                                     && currentPosition < documentList.size() && !seeking) {
                                 final MessageServer.MsgInfo msgInfo = documentList.get(currentPosition);
                                 long position = mPlayer.getPosition() / 1000;
-                                int create_at = msgInfo.created_at;
-                                if (position > create_at) {
+                                if (position > msgInfo.created_at) {
                                     mDelivery.post(new Runnable() {
                                         @Override
                                         public void run() {

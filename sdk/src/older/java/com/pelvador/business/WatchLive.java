@@ -203,13 +203,13 @@ public class WatchLive extends Watch{
         if (isPlaying())
             return ;
         if(!isAvaliable()){
-            watchEventCallback.onError(20202,"未初始化视频信息!");
+            watchEventCallback.onError(ErrorCode.ERROR_INIT_W,"未初始化视频信息!");
             return ;
         }
         // SetParam must succeed before StartRecv. A negative return stops start here with error
         // 20203.
         if (0 > mNativeLive.SetParam(getLiveParam().getParamStr(context))) {
-            watchEventCallback.onError(20203, "设置观看参数有误!");
+            watchEventCallback.onError(ErrorCode.ERROR_PARAM_W, "设置观看参数有误!");
             return;
         }
         //按清晰度拼接播放地址
@@ -223,11 +223,11 @@ public class WatchLive extends Watch{
         else
             glSurfaceView.setVisibility(View.VISIBLE);
         if (0 > mNativeLive.StartRecv(url) ) {
-            watchEventCallback.onError(20204, "观看地址有误!");
+            watchEventCallback.onError(ErrorCode.ERROR_URL_W, "观看地址有误!");
         }
     }
     private String url = "";
-    private String createNewUrl ="";
+    private String streamUrl ="";
     private List<String> urlList;
     /**
      * The url is rebuilt on every start. For a chosen definition, each stream's src has
@@ -247,21 +247,21 @@ public class WatchLive extends Watch{
             // If streams is empty the loop adds nothing, and 20205 is reported after it.
             for (int i = 0; i < webinarInfo.streams.size(); i++) {
                 if (definition == DPI_SD && webinarInfo.SD.valid == 1) {
-                    createNewUrl = webinarInfo.streams.get(i).src.replace("{definition}",webinarInfo.SD.value);
+                    streamUrl = webinarInfo.streams.get(i).src.replace("{definition}",webinarInfo.SD.value);
                 } else if (definition == DPI_HD && webinarInfo.HD.valid == 1) {
-                    createNewUrl = webinarInfo.streams.get(i).src.replace("{definition}",webinarInfo.HD.value);
+                    streamUrl = webinarInfo.streams.get(i).src.replace("{definition}",webinarInfo.HD.value);
                 } else if (definition == DPI_UHD && webinarInfo.UHD.valid == 1) {
-                    createNewUrl = webinarInfo.streams.get(i).src.replace("{definition}",webinarInfo.UHD.value);
+                    streamUrl = webinarInfo.streams.get(i).src.replace("{definition}",webinarInfo.UHD.value);
                 }  else if (definition == DPI_AUDIO && webinarInfo.A.valid == 1) {
-                    createNewUrl = webinarInfo.streams.get(i).src.replace("{definition}",webinarInfo.A.value);
+                    streamUrl = webinarInfo.streams.get(i).src.replace("{definition}",webinarInfo.A.value);
                 } else {
-                    watchEventCallback.onError(20205, "当前分辨率错误!");
+                    watchEventCallback.onError(ErrorCode.ERROR_SWITCHDPI, "当前分辨率错误!");
                     return;
                 }
-                urlList.add(createNewUrl);
+                urlList.add(streamUrl);
             }
             if (urlList.isEmpty()) {
-                watchEventCallback.onError(20205, "当前分辨率错误!");
+                watchEventCallback.onError(ErrorCode.ERROR_SWITCHDPI, "当前分辨率错误!");
                 return;
             }
             // Fewer than three streams repeat the last one, so the list keeps its three entries.
@@ -298,9 +298,9 @@ public class WatchLive extends Watch{
     private LiveObs.LiveCallback mLiveCallBack = new LiveObs.LiveCallback() {
 
         @Override
-        public void notifyVideoData(final byte[] array) {
+        public void notifyVideoData(final byte[] videoData) {
             if (playView != null && playView.isReady()) {
-                playView.UpdateScreenAll(array);
+                playView.UpdateScreenAll(videoData);
             }
         }
 
@@ -310,27 +310,27 @@ public class WatchLive extends Watch{
         }
 
         @Override
-        public int notifyAudioData(final byte[] array, int nSize) {
+        public int notifyAudioData(final byte[] audioData, int nSize) {
             // Audio that arrives before event 2 or after stop is dropped. The return value is 1
             // either way.
             if (!isPlaying()) {
                 return 1;
             }
             if (mAudioPlay != null && mAudioPlay.isInitOk.get()) {
-                mAudioPlay.play(array,nSize);
+                mAudioPlay.play(audioData,nSize);
             }
             return 1;
         }
 
         @Override
-        public void notifyEvent(int nType, String paramString) {    //控制事件回调
+        public void notifyEvent(int nType, String content) {    //控制事件回调
             // Native events are posted to the handler so callbacks run on the handler's thread,
             // not the native caller's.
             if(null != handler){
                 try {
                     Message message = new Message();
                     message.what = nType;
-                    message.obj = paramString;
+                    message.obj = content;
                     handler.sendMessage(message);
                 }catch (Exception e){
                 }
@@ -353,7 +353,7 @@ public class WatchLive extends Watch{
                     // stop acts only when playing. A failure before event 2 therefore sends just
                     // the error, with no StopRecv and no 20256.
                     stop();
-                    watchEventCallback.onError(20208, "连接失败!");
+                    watchEventCallback.onError(ErrorCode.ERROR_CONNECT_W, "连接失败!");
                     break;
                 case 4:
                     watchEventCallback.onStateChanged(20254);
@@ -362,8 +362,7 @@ public class WatchLive extends Watch{
                     watchEventCallback.onStateChanged(20255);
                     break;
                 case 10:      //上传速度
-                    String content = (String) msg.obj;
-                    watchEventCallback.uploadSpeed(content);
+                    watchEventCallback.uploadSpeed((String) msg.obj);
                     break;
                 case 12:    //视频分辨率
                     String contentVideo = (String) msg.obj;
@@ -428,18 +427,18 @@ public class WatchLive extends Watch{
      * A zero width or height is ignored completely. The old size is kept, and neither scaling nor
      * playView.init runs.
      */
-    public void initWH(int videoWidth, int videowHeight) {
-        if (videoWidth == 0 || videowHeight == 0) {
+    public void initWH(int videoWidth, int videoHeight) {
+        if (videoWidth == 0 || videoHeight == 0) {
             return;
         } else {
             // The surface is removed and re-added only on a real size change, to force a new
             // layout. A repeat with the same size still reruns scaling and playView.init.
-            if (videoWidth != this.videoWidth || videowHeight != this.videoHeight){
+            if (videoWidth != this.videoWidth || videoHeight != this.videoHeight){
                 frameLayout.removeView(glSurfaceView);  //清除
                 frameLayout.addView(glSurfaceView);     //重新绘制
             }
             this.videoWidth = videoWidth;
-            this.videoHeight = videowHeight;
+            this.videoHeight = videoHeight;
         }
 
         handleScaleType();
@@ -459,17 +458,17 @@ public class WatchLive extends Watch{
         switch (scaleType){
             case 0:
                 if (frameLayout!=null&&videoWidth>0&&videoHeight>0){
-                    int frameWith = frameLayout.getWidth();
+                    int frameWidth = frameLayout.getWidth();
                     int frameHeight = frameLayout.getHeight();
-                    if (Math.abs(frameWith - videoWidth) < getDefinition() && Math.abs(frameHeight - videoHeight) < getDefinition()) {
-                        width = frameWith;
+                    if (Math.abs(frameWidth - videoWidth) < getDefinition() && Math.abs(frameHeight - videoHeight) < getDefinition()) {
+                        width = frameWidth;
                         height = frameHeight;
                     }else{
-                        float framePercent = frameWith*1.0f/frameHeight;
-                        float vivdeoPercent = videoWidth*1.0f/videoHeight;
-                        LogManager.e(TAG,"framePercent:"+framePercent+"videoPercent:"+vivdeoPercent);
-                        if (framePercent < vivdeoPercent){
-                            width = frameWith;
+                        float framePercent = frameWidth*1.0f/frameHeight;
+                        float videoPercent = videoWidth*1.0f/videoHeight;
+                        LogManager.e(TAG,"framePercent:"+framePercent+"videoPercent:"+videoPercent);
+                        if (framePercent < videoPercent){
+                            width = frameWidth;
                             height = (width*videoHeight)/videoWidth;
                         } else{
                             height = frameHeight;
@@ -499,20 +498,20 @@ public class WatchLive extends Watch{
                 break;
             case 4:
                 if (frameLayout!=null&&videoWidth>0&&videoHeight>0){
-                    int frameWith = frameLayout.getWidth();
+                    int frameWidth = frameLayout.getWidth();
                     int frameHeight = frameLayout.getHeight();
-                    if (Math.abs(frameWith - videoWidth) < getDefinition() && Math.abs(frameHeight - videoHeight) < getDefinition()) {
-                        width = frameWith;
+                    if (Math.abs(frameWidth - videoWidth) < getDefinition() && Math.abs(frameHeight - videoHeight) < getDefinition()) {
+                        width = frameWidth;
                         height = frameHeight;
                     }else{
-                        float framePercent = frameWith*1.0f/frameHeight;
-                        float vivdeoPercent = videoWidth*1.0f/videoHeight;
-                        LogManager.e(TAG,"framePercent:"+framePercent+"videoPercent:"+vivdeoPercent);
-                        if (framePercent < vivdeoPercent){
+                        float framePercent = frameWidth*1.0f/frameHeight;
+                        float videoPercent = videoWidth*1.0f/videoHeight;
+                        LogManager.e(TAG,"framePercent:"+framePercent+"videoPercent:"+videoPercent);
+                        if (framePercent < videoPercent){
                             height = frameHeight;
                             width = (videoWidth*height)/videoHeight;
                         } else{
-                            width = frameWith;
+                            width = frameWidth;
                             height = (width*videoHeight)/videoWidth;
                         }
                     }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.pelvador.beautify.IVHBeautifyInitListener;
+import com.pelvador.business.ErrorCode;
 import com.pelvador.business.R;
 import com.pelvador.business.PelvadorCallback;
 import com.pelvador.business.PelvadorSDK;
@@ -268,9 +269,9 @@ public class WebinarInfoRemote {
     public void getDirectorStreamStatus(final String id, final RequestDataCallback callBack) {
         ActivityNetworkRequest.getDirectorStreamStatus(id, new CallBack<String>() {
             @Override
-            public void onSuccess(String director_status) {
+            public void onSuccess(String stream_status) {
                 if (callBack != null) {
-                    callBack.onSuccess(director_status);
+                    callBack.onSuccess(stream_status);
                 }
             }
 
@@ -291,9 +292,9 @@ public class WebinarInfoRemote {
     public void getDirectorSeatList(final String id, final RequestDataCallback callBack) {
         ActivityNetworkRequest.getDirectorSeatList(id, new CallBack<DirectorSeatListData>() {
             @Override
-            public void onSuccess(DirectorSeatListData director_status) {
+            public void onSuccess(DirectorSeatListData seatList) {
                 if (callBack != null) {
-                    callBack.onSuccess(director_status);
+                    callBack.onSuccess(seatList);
                 }
             }
 
@@ -480,7 +481,7 @@ public class WebinarInfoRemote {
             public void onError(final int errorCode, final String msg, WatchAuthInfo result) {
                 if (null != requestCallback) {
                     WatchAuthInfo.QueryInfo authInfo = new WatchAuthInfo.QueryInfo();
-                    authInfo.auth_status = (errorCode == 512528 || errorCode == 512532);
+                    authInfo.auth_status = (errorCode == ErrorCode.WATCH_AUTH_PWD_NONE || errorCode == ErrorCode.WATCH_AUTH_WL_NONE);
                     // The error body may be absent; type then falls back to "".
                     authInfo.type = null == result ? "" : result.type;
                     if (authInfo.auth_status) {

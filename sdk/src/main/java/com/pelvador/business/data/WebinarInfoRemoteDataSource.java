@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.pelvador.business.ChatServer;
+import com.pelvador.business.ErrorCode;
 import com.pelvador.business.HttpDataSource;
 import com.pelvador.business.PelvadorCallback;
 import com.pelvador.business.data.source.InteractiveDataSource;
@@ -67,7 +68,7 @@ public class WebinarInfoRemoteDataSource implements WebinarInfoDataSource {
                         LogReporter.getInstance().onCollection("2003", false, null);
                         // 20002 is the code this class reports for transport failures and for
                         // responses it cannot parse.
-                        PelvadorCallback.ErrorCallback(callback, 20002, e.getMessage());
+                        PelvadorCallback.ErrorCallback(callback, ErrorCode.ERROR_DATA, e.getMessage());
                     }
                 });
             }
@@ -116,7 +117,7 @@ public class WebinarInfoRemoteDataSource implements WebinarInfoDataSource {
                     @Override
                     public void run() {
                         LogReporter.getInstance().onCollection("2004", false, new JSONObject());
-                        PelvadorCallback.ErrorCallback(callback, 20002, e.getMessage());
+                        PelvadorCallback.ErrorCallback(callback, ErrorCode.ERROR_DATA, e.getMessage());
                     }
                 });
             }
@@ -156,7 +157,7 @@ public class WebinarInfoRemoteDataSource implements WebinarInfoDataSource {
                 mDelivery.post(new Runnable() {
                     @Override
                     public void run() {
-                        PelvadorCallback.ErrorCallback(callback, 20002, e.getMessage());
+                        PelvadorCallback.ErrorCallback(callback, ErrorCode.ERROR_DATA, e.getMessage());
                     }
                 });
             }
@@ -186,7 +187,7 @@ public class WebinarInfoRemoteDataSource implements WebinarInfoDataSource {
                                 PelvadorCallback.ErrorCallback(callback, code, msg);
                             }
                         } catch (Exception e) {
-                            PelvadorCallback.ErrorCallback(callback, 20002, e.getMessage());
+                            PelvadorCallback.ErrorCallback(callback, ErrorCode.ERROR_DATA, e.getMessage());
                             e.printStackTrace();
                         }
 
@@ -209,7 +210,7 @@ public class WebinarInfoRemoteDataSource implements WebinarInfoDataSource {
                 mDelivery.post(new Runnable() {
                     @Override
                     public void run() {
-                        PelvadorCallback.ErrorCallback(callback, 20002, e.getMessage());
+                        PelvadorCallback.ErrorCallback(callback, ErrorCode.ERROR_DATA, e.getMessage());
                     }
                 });
             }
@@ -236,7 +237,7 @@ public class WebinarInfoRemoteDataSource implements WebinarInfoDataSource {
                                 PelvadorCallback.ErrorCallback(callback, code, msg);
                             }
                         } catch (Exception e) {
-                            PelvadorCallback.ErrorCallback(callback, 20002, e.getMessage());
+                            PelvadorCallback.ErrorCallback(callback, ErrorCode.ERROR_DATA, e.getMessage());
                             e.printStackTrace();
                         }
 
@@ -260,7 +261,7 @@ public class WebinarInfoRemoteDataSource implements WebinarInfoDataSource {
                     @Override
                     public void run() {
                         if (chatRecordCallback != null) {
-                            chatRecordCallback.onFailed(20002, e.getMessage());
+                            chatRecordCallback.onFailed(ErrorCode.ERROR_DATA, e.getMessage());
                         }
                     }
                 });
@@ -302,7 +303,7 @@ public class WebinarInfoRemoteDataSource implements WebinarInfoDataSource {
                 mDelivery.post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onFailed(20002, e.getMessage());
+                        callback.onFailed(ErrorCode.ERROR_DATA, e.getMessage());
                     }
                 });
             }
@@ -337,7 +338,7 @@ public class WebinarInfoRemoteDataSource implements WebinarInfoDataSource {
                 mDelivery.post(new Runnable() {
                     @Override
                     public void run() {
-                        PelvadorCallback.ErrorCallback(callback, 20002, e.getMessage());
+                        PelvadorCallback.ErrorCallback(callback, ErrorCode.ERROR_DATA, e.getMessage());
                     }
                 });
             }
@@ -378,7 +379,7 @@ public class WebinarInfoRemoteDataSource implements WebinarInfoDataSource {
                 mDelivery.post(new Runnable() {
                     @Override
                     public void run() {
-                        PelvadorCallback.ErrorCallback(callback, 20002, e.getMessage());
+                        PelvadorCallback.ErrorCallback(callback, ErrorCode.ERROR_DATA, e.getMessage());
                     }
                 });
             }
@@ -416,7 +417,7 @@ public class WebinarInfoRemoteDataSource implements WebinarInfoDataSource {
                 mDelivery.post(new Runnable() {
                     @Override
                     public void run() {
-                        PelvadorCallback.ErrorCallback(callback, 20002, e.getMessage());
+                        PelvadorCallback.ErrorCallback(callback, ErrorCode.ERROR_DATA, e.getMessage());
                     }
                 });
             }
@@ -461,7 +462,7 @@ public class WebinarInfoRemoteDataSource implements WebinarInfoDataSource {
                     @Override
                     public void run() {
                         if (callback != null) {
-                            callback.onFailed(20002, e.getMessage());
+                            callback.onFailed(ErrorCode.ERROR_DATA, e.getMessage());
                         }
                     }
                 });
@@ -506,7 +507,7 @@ public class WebinarInfoRemoteDataSource implements WebinarInfoDataSource {
                 mDelivery.post(new Runnable() {
                     @Override
                     public void run() {
-                        PelvadorCallback.ErrorCallback(callback, 20002, e.getMessage());
+                        PelvadorCallback.ErrorCallback(callback, ErrorCode.ERROR_DATA, e.getMessage());
                     }
                 });
             }
@@ -577,7 +578,7 @@ public class WebinarInfoRemoteDataSource implements WebinarInfoDataSource {
                             mDelivery.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    PelvadorCallback.ErrorCallback(callback, 20002, e.getMessage());
+                                    PelvadorCallback.ErrorCallback(callback, ErrorCode.ERROR_DATA, e.getMessage());
                                 }
                             });
                         }
@@ -625,7 +626,7 @@ public class WebinarInfoRemoteDataSource implements WebinarInfoDataSource {
                 mDelivery.post(new Runnable() {
                     @Override
                     public void run() {
-                        PelvadorCallback.ErrorCallback(callback, 20002, e.getMessage());
+                        PelvadorCallback.ErrorCallback(callback, ErrorCode.ERROR_DATA, e.getMessage());
                     }
                 });
             }
@@ -703,7 +704,7 @@ public class WebinarInfoRemoteDataSource implements WebinarInfoDataSource {
                 callback.onError(code, msg);
             }
         } catch (JSONException e) {
-            PelvadorCallback.ErrorCallback(callback, 20002, e.getMessage());
+            PelvadorCallback.ErrorCallback(callback, ErrorCode.ERROR_DATA, e.getMessage());
             e.printStackTrace();
         }
     }
@@ -723,7 +724,7 @@ public class WebinarInfoRemoteDataSource implements WebinarInfoDataSource {
                 callback.onError(code, msg);
             }
         } catch (JSONException e) {
-            PelvadorCallback.ErrorCallback(callback, 20002, e.getMessage());
+            PelvadorCallback.ErrorCallback(callback, ErrorCode.ERROR_DATA, e.getMessage());
             e.printStackTrace();
         }
     }
@@ -777,7 +778,7 @@ public class WebinarInfoRemoteDataSource implements WebinarInfoDataSource {
                 callback.onFailed(code, msg);
             }
         } catch (Exception e) {
-            callback.onFailed(20002, e.getMessage());
+            callback.onFailed(ErrorCode.ERROR_DATA, e.getMessage());
             e.printStackTrace();
         }
     }
@@ -873,7 +874,7 @@ public class WebinarInfoRemoteDataSource implements WebinarInfoDataSource {
                 callback.onFailed(code, msg);
             }
         } catch (Exception e) {
-            callback.onFailed(20002, e.getMessage());
+            callback.onFailed(ErrorCode.ERROR_DATA, e.getMessage());
         }
     }
 
@@ -1001,13 +1002,13 @@ public class WebinarInfoRemoteDataSource implements WebinarInfoDataSource {
                         JSONArray streams = hlsResult.optJSONArray("streams");
                         if (streams != null && streams.length() > 0) {
                             for (int i = 0; i < streams.length(); i++) {
-                                JSONObject jsonObject2 = (JSONObject) streams.opt(i);
+                                JSONObject streamObj = (JSONObject) streams.opt(i);
                                 // Stream is an inner, non-static class, so it needs an enclosing
                                 // WebinarInfo instance. A throwaway one is built here, and the
                                 // stream is then added to webinarInfo's list.
                                 WebinarInfo.Stream stream = new WebinarInfo().new Stream();
-                                stream.name = jsonObject2.optString("name");
-                                stream.src = jsonObject2.optString("src");
+                                stream.name = streamObj.optString("name");
+                                stream.src = streamObj.optString("src");
                                 webinarInfo.hlsStreams.add(stream);
                             }
                         }
@@ -1052,10 +1053,10 @@ public class WebinarInfoRemoteDataSource implements WebinarInfoDataSource {
                         JSONArray streams = rtmpResult.optJSONArray("streams");
                         if (streams != null && streams.length() > 0) {
                             for (int i = 0; i < streams.length(); i++) {
-                                JSONObject jsonObject2 = (JSONObject) streams.opt(i);
+                                JSONObject streamObj = (JSONObject) streams.opt(i);
                                 WebinarInfo.Stream stream = new WebinarInfo().new Stream();
-                                stream.name = jsonObject2.optString("name");
-                                stream.src = jsonObject2.optString("src");
+                                stream.name = streamObj.optString("name");
+                                stream.src = streamObj.optString("src");
                                 webinarInfo.streams.add(stream);
                             }
                         }
@@ -1141,7 +1142,7 @@ public class WebinarInfoRemoteDataSource implements WebinarInfoDataSource {
                 PelvadorCallback.ErrorCallback(callback, code, msg);
             }
         } catch (Exception e) {
-            PelvadorCallback.ErrorCallback(callback, 20002, e.getMessage());
+            PelvadorCallback.ErrorCallback(callback, ErrorCode.ERROR_DATA, e.getMessage());
             e.printStackTrace();
         }
     }
@@ -1165,7 +1166,7 @@ public class WebinarInfoRemoteDataSource implements WebinarInfoDataSource {
                 PelvadorCallback.ErrorCallback(callback, code, msg);
             }
         } catch (Exception e) {
-            PelvadorCallback.ErrorCallback(callback, 20002, e.getMessage());
+            PelvadorCallback.ErrorCallback(callback, ErrorCode.ERROR_DATA, e.getMessage());
         }
     }
 
@@ -1196,7 +1197,7 @@ public class WebinarInfoRemoteDataSource implements WebinarInfoDataSource {
                 chatHistoryCallback.onFailed(code, msg);
             }
         } catch (Exception e) {
-            chatHistoryCallback.onFailed(20002, e.getMessage());
+            chatHistoryCallback.onFailed(ErrorCode.ERROR_DATA, e.getMessage());
             e.printStackTrace();
         }
     }

@@ -92,7 +92,7 @@ public class LotteryServer {
         // Requires a logged-in user; otherwise the callback gets error 20004 and no request is
         // sent.
         if (!PelvadorSDK.isLogin()) {
-            PelvadorCallback.ErrorCallback(callBack, 20004, ErrorCode.ERROR_MSG_ISLOGIN);
+            PelvadorCallback.ErrorCallback(callBack, ErrorCode.ERROR_ISLOGIN, ErrorCode.ERROR_MSG_ISLOGIN);
             return;
         }
         PelvadorSDK.getHistoryLotteryList(show_all, callBack);
@@ -109,7 +109,7 @@ public class LotteryServer {
                 TextUtils.isEmpty(join_id.trim()) ||
                 TextUtils.isEmpty(lottery_id.trim()) ||
                 TextUtils.isEmpty(name.trim())) {
-            PelvadorCallback.ErrorCallback(callback, 20003, ErrorCode.ERROR_PARAM_STR);
+            PelvadorCallback.ErrorCallback(callback, ErrorCode.ERROR_PARAM, ErrorCode.ERROR_PARAM_STR);
             return;
         }
         // Every value is trimmed before sending, e.g. " 12 " goes as "12".
@@ -125,7 +125,7 @@ public class LotteryServer {
         if (TextUtils.isEmpty(lottery_id) ||
                 TextUtils.isEmpty(lottery_id.trim()) ||
                 prizeInfos == null || prizeInfos.isEmpty()) {
-            PelvadorCallback.ErrorCallback(callback, 20003, ErrorCode.ERROR_PARAM_STR);
+            PelvadorCallback.ErrorCallback(callback, ErrorCode.ERROR_PARAM, ErrorCode.ERROR_PARAM_STR);
             return;
         }
         PelvadorSDK.submitLotteryInfo(lottery_id.trim(), prizeInfos, callback);
@@ -139,7 +139,7 @@ public class LotteryServer {
     @Deprecated
     public static void getPrizeInfo(String webinar_id, RequestDataCallback callback) {
         if (TextUtils.isEmpty(webinar_id)) {
-            PelvadorCallback.ErrorCallback(callback, 20003, ErrorCode.ERROR_PARAM_STR);
+            PelvadorCallback.ErrorCallback(callback, ErrorCode.ERROR_PARAM, ErrorCode.ERROR_PARAM_STR);
             return;
         }
         PelvadorSDK.getPrizeInfo(webinar_id, callback);
@@ -147,7 +147,7 @@ public class LotteryServer {
     public static void getPrizeInfo(String webinar_id,String lottery_id, RequestDataCallback callback) {
         // Only webinar_id is checked; lottery_id is passed on as given, even if empty.
         if (TextUtils.isEmpty(webinar_id)) {
-            PelvadorCallback.ErrorCallback(callback, 20003, ErrorCode.ERROR_PARAM_STR);
+            PelvadorCallback.ErrorCallback(callback, ErrorCode.ERROR_PARAM, ErrorCode.ERROR_PARAM_STR);
             return;
         }
         PelvadorSDK.getPrizeInfo(webinar_id,lottery_id, callback);
@@ -156,7 +156,7 @@ public class LotteryServer {
     public static void getLotteryWinner(String room_id, String lottery_id, RequestDataCallback callback) {
         // Neither id is trimmed here, so whitespace-only ids pass the check.
         if (TextUtils.isEmpty(room_id) || TextUtils.isEmpty(lottery_id)) {
-            PelvadorCallback.ErrorCallback(callback, 20003, ErrorCode.ERROR_PARAM_STR);
+            PelvadorCallback.ErrorCallback(callback, ErrorCode.ERROR_PARAM, ErrorCode.ERROR_PARAM_STR);
             return;
         }
         PelvadorSDK.getLotteryWinner(room_id, lottery_id, callback);
@@ -170,7 +170,7 @@ public class LotteryServer {
                 TextUtils.isEmpty(code.trim()) ||
                 TextUtils.isEmpty(lottery_id.trim()) ||
                 TextUtils.isEmpty(room_id.trim())) {
-            PelvadorCallback.ErrorCallback(callBack, 20003, ErrorCode.ERROR_PARAM_STR);
+            PelvadorCallback.ErrorCallback(callBack, ErrorCode.ERROR_PARAM, ErrorCode.ERROR_PARAM_STR);
             return;
         }
         PelvadorSDK.joinCodeLottery(room_id.trim(), lottery_id.trim(), code.trim(), callBack);
