@@ -84,7 +84,7 @@ public final class ChatServer {
         if (webinarInfo==null || mCallback == null || TextUtils.isEmpty(webinarInfo.chat_server)) return;
         // In OkHttp a timeout of 0 means no timeout, so an idle socket is never dropped by the
         // client.
-        OkHttpClient mOkHttpClient = new OkHttpClient.Builder()
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .connectTimeout(0, TimeUnit.MILLISECONDS)
                 .readTimeout(0, TimeUnit.MILLISECONDS)
                 .writeTimeout(0, TimeUnit.MILLISECONDS)
@@ -93,7 +93,7 @@ public final class ChatServer {
         final Request ws_request = new Request.Builder().
                 url(url).
                 build();
-        ws = mOkHttpClient.newWebSocket(ws_request, new WebSocketListener() {
+        ws = okHttpClient.newWebSocket(ws_request, new WebSocketListener() {
             @Override
             public void onOpen(WebSocket webSocket, Response response) {
                 super.onOpen(webSocket, response);
@@ -195,7 +195,7 @@ public final class ChatServer {
         });
         // Shutdown lets the handshake that is already queued run, but the dispatcher takes no
         // further calls. Each connect() builds its own client, so nothing else uses this one.
-        mOkHttpClient.dispatcher().executorService().shutdown();
+        okHttpClient.dispatcher().executorService().shutdown();
     }
     public void disconnect() {
         if (ws != null) {
@@ -539,16 +539,16 @@ public final class ChatServer {
                         }
                         return null;
                     case eventQuestion:
-                        ChatInfo.QuestionData mQuestion = new ChatInfo.QuestionData();
-                        mQuestion.id = data.optString("id");
-                        mQuestion.nick_name = data.optString("nick_name");
-                        mQuestion.content = data.optString("content");
-                        mQuestion.join_id = data.optString("join_id");
-                        mQuestion.created_at = data.optString("created_at");
-                        mQuestion.role_name = data.optString("role_name");
-                        mQuestion.roleName = changeRoleToRoleName(mQuestion.role_name);
-                        mQuestion.is_open = data.optInt("is_open");
-                        mQuestion.avatar = data.optString("avatar");
+                        ChatInfo.QuestionData question = new ChatInfo.QuestionData();
+                        question.id = data.optString("id");
+                        question.nick_name = data.optString("nick_name");
+                        question.content = data.optString("content");
+                        question.join_id = data.optString("join_id");
+                        question.created_at = data.optString("created_at");
+                        question.role_name = data.optString("role_name");
+                        question.roleName = changeRoleToRoleName(question.role_name);
+                        question.is_open = data.optInt("is_open");
+                        question.avatar = data.optString("avatar");
                         JSONObject answerObj = data.optJSONObject("answer");
                         if (answerObj != null) {
                             ChatInfo.QuestionData answer = new ChatInfo.QuestionData();
@@ -561,9 +561,9 @@ public final class ChatServer {
                             answer.role_name = answerObj.optString("role_name");
                             answer.roleName = changeRoleToRoleName(answer.role_name);
                             answer.is_open = answerObj.optInt("is_open");
-                            mQuestion.answer = answer;
+                            question.answer = answer;
                         }
-                        msgInfo.questionData = mQuestion;
+                        msgInfo.questionData = question;
                         break parse;
                     case eventFavsNum:
                         ChatInfo.FavData fav = new ChatInfo.FavData();
@@ -683,8 +683,8 @@ public final class ChatServer {
             }
 
             @Override
-            public void onFailed(int errorcode, String messaage) {
-                chatRecordCallback.onFailed(errorcode, messaage);
+            public void onFailed(int errorCode, String message) {
+                chatRecordCallback.onFailed(errorCode, message);
             }
         });
     }

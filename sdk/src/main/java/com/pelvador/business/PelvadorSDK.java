@@ -52,7 +52,7 @@ public class PelvadorSDK {
      * Where the login report goes; no report is sent while it is empty.
      */
     public static String reportUrl = "";
-    private static String mIMEI = "";
+    private static String deviceId = "";
 
     /**
      * Starts the SDK: keeps the application context and the app key (also on the device), takes
@@ -63,7 +63,7 @@ public class PelvadorSDK {
         APP_KEY = appKey == null ? "" : appKey;
         repository().saveAppkey(mContext, APP_KEY);
         String androidId = Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
-        mIMEI = androidId == null ? "" : androidId;
+        deviceId = androidId == null ? "" : androidId;
         UserInfo kept = UserInfoLocalDataSource.getInstance().getUserInfo(mContext);
         if (kept != null) {
             user = kept;
@@ -111,7 +111,7 @@ public class PelvadorSDK {
      * The device id (Settings.Secure.ANDROID_ID), or "" when the device has none.
      */
     public static String getmIMEI() {
-        return mIMEI;
+        return deviceId;
     }
 
     /**

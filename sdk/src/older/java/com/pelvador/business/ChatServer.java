@@ -150,7 +150,7 @@ public final class ChatServer {
                 || TextUtils.isEmpty(webinarInfo.chat_server)) {
             return;
         }
-        OkHttpClient mOkHttpClient = new OkHttpClient.Builder()
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .connectTimeout(0, TimeUnit.MILLISECONDS)
                 .readTimeout(0, TimeUnit.MILLISECONDS)
                 .writeTimeout(0, TimeUnit.MILLISECONDS)
@@ -160,7 +160,7 @@ public final class ChatServer {
         final Request wsRequest = new Request.Builder()
                 .url(wsUrl)
                 .build();
-        wsCall = WebSocketCall.create(mOkHttpClient, wsRequest);
+        wsCall = WebSocketCall.create(okHttpClient, wsRequest);
         wsCall.enqueue(new WebSocketListener() {
 
             @Override
@@ -253,7 +253,7 @@ public final class ChatServer {
             }
         });
 
-        mOkHttpClient.dispatcher().executorService().shutdown();
+        okHttpClient.dispatcher().executorService().shutdown();
     }
 
     /**
@@ -288,9 +288,9 @@ public final class ChatServer {
                 || TextUtils.isEmpty(webinarInfo.publish_server)) {
             return;
         }
-        String chatServer = webinarInfo.publish_server;
+        String publishServer = webinarInfo.publish_server;
         String token = webinarInfo.msg_token;
-        sendChat(chatServer, token, content,callback);
+        sendChat(publishServer, token, content,callback);
     }
 
 

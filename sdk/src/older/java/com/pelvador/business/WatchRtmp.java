@@ -222,7 +222,7 @@ public class WatchRtmp {
         List<String> listSD= new ArrayList<String>();
         List<String> listHD= new ArrayList<String>();
         List<String> listUHD= new ArrayList<String>();
-        String name;
+        String streamUrl;
         // A definition outside 0..3 ends the call here with no callback, after the native setup
         // above has already run.
         if (definition<0||definition>3){
@@ -241,8 +241,8 @@ public class WatchRtmp {
                         String src = webinarInfo.streams.get(i).src;
                         // Each stream source is cut at its first "{" and the quality suffix is
                         // appended, so a source "a/b{c}" with value "v" gives "a/bv".
-                        name=src.split("\\{")[0]+webinarInfo.SD.value;
-                        listSD.add(name);}
+                        streamUrl=src.split("\\{")[0]+webinarInfo.SD.value;
+                        listSD.add(streamUrl);}
                     // Fewer than three streams repeat the last one, so the list keeps its three
                     // entries; no stream at all counts as an unsupported quality.
                     strUrl = "["+"\""+listSD.get(0)+"\","+"\""+listSD.get(Math.min(1, listSD.size()-1))+"\","+"\""+listSD.get(Math.min(2, listSD.size()-1))+"\""+"]";
@@ -256,8 +256,8 @@ public class WatchRtmp {
                 if (webinarInfo.HD.valid==1 && !webinarInfo.streams.isEmpty()){
                     for (int i = 0; i <webinarInfo.streams.size() ; i++) {
                         String src = webinarInfo.streams.get(i).src;
-                        name=src.split("\\{")[0]+webinarInfo.HD.value;
-                        listHD.add(name);}
+                        streamUrl=src.split("\\{")[0]+webinarInfo.HD.value;
+                        listHD.add(streamUrl);}
                         strUrl = "["+"\""+listHD.get(0)+"\","+"\""+listHD.get(Math.min(1, listHD.size()-1))+"\","+"\""+listHD.get(Math.min(2, listHD.size()-1))+"\""+"]";
                     } else {
                     watchEventCallback.watchSwitchPixelFailed("当前分辨率暂不支持");
@@ -269,8 +269,8 @@ public class WatchRtmp {
                 if (webinarInfo.UHD.valid==1 && !webinarInfo.streams.isEmpty()){
                     for (int i = 0; i <webinarInfo.streams.size() ; i++) {
                         String src = webinarInfo.streams.get(i).src;
-                        name=src.split("\\{")[0]+webinarInfo.UHD.value;
-                        listUHD.add(name);}
+                        streamUrl=src.split("\\{")[0]+webinarInfo.UHD.value;
+                        listUHD.add(streamUrl);}
                         strUrl = "["+"\""+listUHD.get(0)+"\","+"\""+listUHD.get(Math.min(1, listUHD.size()-1))+"\","+"\""+listUHD.get(Math.min(2, listUHD.size()-1))+"\""+"]";
                     } else {
                     watchEventCallback.watchSwitchPixelFailed("当前分辨率暂不支持");
@@ -388,8 +388,7 @@ public class WatchRtmp {
                    }
                     break;
                 case 10: // 下载速度
-                    String contentSpeed = (String) msg.obj;
-                        watchEventCallback.watchLoadingSpeed(contentSpeed);
+                    watchEventCallback.watchLoadingSpeed((String) msg.obj);
                     break;
                 case 13: // 音频参数
                     String contentAudio = (String) msg.obj;
@@ -446,10 +445,10 @@ public class WatchRtmp {
     };
     int videoWidth = 0;
     int videoHeight = 0;
-    public void initWH(int videowidth, int videoheight){
+    public void initWH(int width, int height){
         // Reports with a zero width or height are ignored. The previous size and view stay in
         // place.
-        if (videowidth == 0 || videoheight == 0) {
+        if (width == 0 || height == 0) {
             return;
         }
         // The first report replaces every child of the container with a new GLSurfaceView. When
@@ -459,12 +458,12 @@ public class WatchRtmp {
             frameLayout.removeAllViews();
             frameLayout.addView(glSurfaceView);
             playView = new PlayView(glSurfaceView);
-        }else if (videowidth != videoWidth || videoheight != videoHeight){
+        }else if (width != videoWidth || height != videoHeight){
             frameLayout.removeView(glSurfaceView);
             frameLayout.addView(glSurfaceView);
         }
-        videoWidth = videowidth;
-        videoHeight = videoheight;
+        videoWidth = width;
+        videoHeight = height;
         // The scale type is reapplied here because setScaleType has no effect until a video size
         // is known.
         handleScaleType(scaleType);

@@ -128,8 +128,8 @@ public class WebinarToolsTest extends StandInTest {
         final AtomicReference<String> body = new AtomicReference<>();
         WebinarInfoDataSource.LoadWebinarInfoCallback callback = new WebinarInfoDataSource.LoadWebinarInfoCallback() {
             @Override
-            public void onWebinarInfoLoaded(String str, WebinarInfo webinarInfo) {
-                body.set(str);
+            public void onWebinarInfoLoaded(String json, WebinarInfo webinarInfo) {
+                body.set(json);
             }
 
             @Override

@@ -15,12 +15,12 @@ public class NetWorkUtil {
      *
      * @return Network type.
      */
-    public static String getNetworkType(Context mContext) {
+    public static String getNetworkType(Context context) {
         // Returns null when there is no context, no active network, or an unavailable one, and for
         // any type other than Wi-Fi or mobile.
         String network = null;
-        if (mContext == null) return network;
-        ConnectivityManager mgr = (ConnectivityManager) mContext
+        if (context == null) return network;
+        ConnectivityManager mgr = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = mgr.getActiveNetworkInfo();
         if (networkInfo == null || !networkInfo.isAvailable()) {
@@ -33,7 +33,7 @@ public class NetWorkUtil {
             // Any mobile subtype that no branch matches, including newer ones, falls through to
             // "2G".
             int nSubType = networkInfo.getSubtype();
-            TelephonyManager telephonyManager = (TelephonyManager) mContext
+            TelephonyManager telephonyManager = (TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE);
             // LTE reports "4G" and UMTS, HSDPA and EVDO_0 "3G" only when the device is not roaming.
             if (nSubType == TelephonyManager.NETWORK_TYPE_LTE

@@ -51,15 +51,15 @@ public class AgreementData implements Serializable {
         updated_at = object.optString("updated_at");
         deleted_at = object.optString("deleted_at");
         type = object.optString("type");
-        JSONArray statement_infoList = object.optJSONArray("statement_info");
+        JSONArray statementInfoArray = object.optJSONArray("statement_info");
         // statement_info stays null when the key is absent, and becomes an empty list for an empty
         // array.
-        if(statement_infoList!=null){
+        if(statementInfoArray!=null){
             statement_info = new ArrayList<>();
-            for (int i = 0; i < statement_infoList.length(); i++) {
+            for (int i = 0; i < statementInfoArray.length(); i++) {
                 // Every element must be a JSON object. optJSONObject yields null otherwise, and
                 // the nested constructor dereferences its argument.
-                statement_info.add(new StatementInfoBean(statement_infoList.optJSONObject(i)));
+                statement_info.add(new StatementInfoBean(statementInfoArray.optJSONObject(i)));
             }
         }
     }

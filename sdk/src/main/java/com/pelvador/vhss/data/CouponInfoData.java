@@ -22,12 +22,11 @@ public class CouponInfoData implements Serializable {
     /**
      * A null array leaves raw and coupon_items null and total at 0.
      */
-    public CouponInfoData(JSONArray object) {
-        if (object==null){
+    public CouponInfoData(JSONArray listArray) {
+        if (listArray==null){
             return;
         }
-        raw = object.toString();
-        JSONArray listArray = object;
+        raw = listArray.toString();
         if (listArray != null) {
             coupon_items = new ArrayList<>();
             for (int i = 0; i < listArray.length(); i++) {

@@ -31,12 +31,12 @@ public class LotteryPrizeListData implements Serializable {
         placeholder = data.optString("placeholder");
 
         // is_required may come as a boolean or as an int
-        Object aObj;
+        Object value;
         try {
             // get throws when is_required is missing, and then the 0 set above stays. An int
             // overrides: 2 stays 2, and true stays 1.
-            aObj = data.get("is_required");
-            if (aObj instanceof Integer) {
+            value = data.get("is_required");
+            if (value instanceof Integer) {
                 is_required = data.optInt("is_required");
 
             }

@@ -39,89 +39,89 @@ public class CreateWebinarParams {
      * are sent unless set to null or "".
      */
     public HashMap<String, String> getParams() {
-        HashMap<String, String> mMap = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         if (!TextUtils.isEmpty(webinar_id)) {
-            mMap.put("webinar_id", webinar_id.trim());
+            params.put("webinar_id", webinar_id.trim());
         }
         if (!TextUtils.isEmpty(subject)) {
-            mMap.put("subject", subject.trim());
+            params.put("subject", subject.trim());
         }
         if (!TextUtils.isEmpty(introduction)) {
-            mMap.put("introduction", introduction.trim());
+            params.put("introduction", introduction.trim());
         }
         if (!TextUtils.isEmpty(start_time)) {
-            mMap.put("start_time", start_time.trim());
+            params.put("start_time", start_time.trim());
         }
         if (!TextUtils.isEmpty(category)) {
-            mMap.put("category", category.trim());
+            params.put("category", category.trim());
         }
         if (!TextUtils.isEmpty(img_url)) {
-            mMap.put("img_url", img_url.trim());
+            params.put("img_url", img_url.trim());
         }
         if (!TextUtils.isEmpty(copy)) {
-            mMap.put("copy", copy.trim());
+            params.put("copy", copy.trim());
         }
         if (!TextUtils.isEmpty(is_private)) {
-            mMap.put("is_private", is_private.trim());
+            params.put("is_private", is_private.trim());
         }
         if (!TextUtils.isEmpty(is_open)) {
-            mMap.put("is_open", is_open.trim());
+            params.put("is_open", is_open.trim());
         }
         // hide_watch also fills hide_pv and hide_appointment with its own value. The explicit
         // hide_appointment and hide_pv blocks below run later and overwrite these, so they must
         // stay after this block. Example: hide_watch "1" with hide_pv "0" sends hide_pv=0 and
         // hide_appointment=1.
         if (!TextUtils.isEmpty(hide_watch)) {
-            mMap.put("hide_watch", hide_watch.trim());
-            mMap.put("hide_pv", hide_watch.trim());
-            mMap.put("hide_appointment", hide_watch.trim());
+            params.put("hide_watch", hide_watch.trim());
+            params.put("hide_pv", hide_watch.trim());
+            params.put("hide_appointment", hide_watch.trim());
         }
         if (!TextUtils.isEmpty(is_adi_watch_doc)) {
-            mMap.put("is_adi_watch_doc", is_adi_watch_doc.trim());
+            params.put("is_adi_watch_doc", is_adi_watch_doc.trim());
         }
         if (!TextUtils.isEmpty(hide_appointment)) {
-            mMap.put("hide_appointment", hide_appointment.trim());
+            params.put("hide_appointment", hide_appointment.trim());
         }
         if (!TextUtils.isEmpty(hide_pv)) {
-            mMap.put("hide_pv", hide_pv.trim());
+            params.put("hide_pv", hide_pv.trim());
         }
         if (!TextUtils.isEmpty(webinar_curr_num)) {
-            mMap.put("webinar_curr_num", webinar_curr_num.trim());
+            params.put("webinar_curr_num", webinar_curr_num.trim());
         }
         if (!TextUtils.isEmpty(is_capacity)) {
-            mMap.put("is_capacity", is_capacity.trim());
+            params.put("is_capacity", is_capacity.trim());
         }
         if (!TextUtils.isEmpty(password)) {
-            mMap.put("password", password.trim());
+            params.put("password", password.trim());
         }
         if (!TextUtils.isEmpty(fee)) {
-            mMap.put("fee", fee.trim());
+            params.put("fee", fee.trim());
         }
         if (!TextUtils.isEmpty(webinar_show_type)) {
-            mMap.put("webinar_show_type", webinar_show_type.trim());
+            params.put("webinar_show_type", webinar_show_type.trim());
         }
         if (!TextUtils.isEmpty(webinar_type)) {
-            mMap.put("webinar_type", webinar_type.trim());
+            params.put("webinar_type", webinar_type.trim());
         }
         if (!TextUtils.isEmpty(verify)) {
-            mMap.put("verify", verify.trim());
+            params.put("verify", verify.trim());
         }
         if (!TextUtils.isEmpty(client_version)) {
-            mMap.put("client_version", client_version.trim());
+            params.put("client_version", client_version.trim());
         }
         if (!TextUtils.isEmpty(inav_num)) {
-            mMap.put("inav_num", inav_num.trim());
+            params.put("inav_num", inav_num.trim());
         }
         if (!TextUtils.isEmpty(no_delay_webinar)) {
-            mMap.put("no_delay_webinar", no_delay_webinar.trim());
+            params.put("no_delay_webinar", no_delay_webinar.trim());
         }
         if (!TextUtils.isEmpty(live_subtitle_type)){
-            mMap.put("live_subtitle_type", live_subtitle_type.trim());
+            params.put("live_subtitle_type", live_subtitle_type.trim());
         }
         // Always sent, even when empty, and not trimmed. Per the field note an empty value deletes
         // all labels, so with the "" default every call removes existing labels unless label_ids
         // is set.
-        mMap.put("label_ids", label_ids);
-        return mMap;
+        params.put("label_ids", label_ids);
+        return params;
     }
 }

@@ -20,7 +20,7 @@ public class VssRoomManager {
      * Created lazily by getInstance() and set back to null by leaveRoom(). Instance methods read
      * it directly.
      */
-    private static RoomPresenter present = null;
+    private static RoomPresenter presenter = null;
 
     /**
      * Public and static. It becomes true when enterRoom() hands off the request and false in
@@ -31,8 +31,8 @@ public class VssRoomManager {
     public static VssRoomManager getInstance() {
         // After leaveRoom() both fields are null, so the next call builds a new presenter and a
         // new manager.
-        if (present == null) {
-            present = new RoomPresenter();
+        if (presenter == null) {
+            presenter = new RoomPresenter();
         }
         // Double-checked locking. It relies on instance being volatile so that no thread sees a
         // partly built manager.
@@ -49,7 +49,7 @@ public class VssRoomManager {
 
     //进入房间
     public void enterRoom(String vssToken, String roomId, CallBack<ResponseRoomInfo> callBack) {
-        present.enterRoom(vssToken, roomId, callBack);
+        presenter.enterRoom(vssToken, roomId, callBack);
         // Set right after the request is handed to the presenter, not when the callback reports
         // success, so it can be true while entry fails.
         enter = true;
@@ -57,17 +57,17 @@ public class VssRoomManager {
 
     //获取房间信息
     public ResponseRoomInfo getRoomInfo() {
-        return present.getInfo();
+        return presenter.getInfo();
     }
 
     //注册回调
-    public void setVssCallBackListener(IVssCallBackListener vssCallBackLister) {
-        present.setVssCallBackLister(vssCallBackLister);
+    public void setVssCallBackListener(IVssCallBackListener vssCallBackListener) {
+        presenter.setVssCallBackLister(vssCallBackListener);
     }
 
     //注册消息监听
-    public void setVssMessageListener(IVssMessageListener VssMessageListener) {
-        present.setVssMessageListener(VssMessageListener);
+    public void setVssMessageListener(IVssMessageListener vssMessageListener) {
+        presenter.setVssMessageListener(vssMessageListener);
     }
 
 
@@ -77,16 +77,16 @@ public class VssRoomManager {
         // leaves, and then both references are dropped. If nothing was created, only the flag
         // changes.
         enter = false;
-        if (present != null) {
-            present.leaveRoom();
+        if (presenter != null) {
+            presenter.leaveRoom();
         }
         // A manager obtained earlier reaches a null presenter once this runs, so callers must call
         // getInstance() again before the next enterRoom().
         if (instance != null) {
             instance = null;
         }
-        if (present != null) {
-            present = null;
+        if (presenter != null) {
+            presenter = null;
         }
     }
 
@@ -98,60 +98,60 @@ public class VssRoomManager {
      */
     //发送聊天消息
     public void sendMsg(String msg, String type, CallBack callBack) {
-        present.sendMsg(msg, type, callBack);
+        presenter.sendMsg(msg, type, callBack);
     }
 
     //获取滚动信息
     public void getScrollingInfo(CallBack<ResponseScrollingInfo> callBack) {
-        present.getScrollingInfo(callBack);
+        presenter.getScrollingInfo(callBack);
     }
 
     //发送图片消息
     public void sendImageMsg(String msg, List<String> imageUrls, CallBack callBack) {
-        present.sendImageMsg(msg, imageUrls, callBack);
+        presenter.sendImageMsg(msg, imageUrls, callBack);
     }
 
     //切换文档状态
     public void roomSwitchDoc(String status, CallBack callBack) {
-        present.roomSwitchDoc(status, callBack);
+        presenter.roomSwitchDoc(status, callBack);
     }
 
     //房间开始直播
     public void roomStartLive(CallBack<String> callback) {
-        present.roomStartLive(callback);
+        presenter.roomStartLive(callback);
     }
 
     //房间結束直播
     public void roomEndLive(CallBack<String> callback) {
-        present.roomEndLive(callback);
+        presenter.roomEndLive(callback);
     }
 
     //获取房间属性
     public void getAttributes(CallBack<ResponseAttributes> callBack) {
-        present.getAttributes(callBack);
+        presenter.getAttributes(callBack);
     }
     //获取当前用户权限
     public void getUserStatus(CallBack<ResponseUserStatus> callBack) {
-        present.getUserStatus(callBack);
+        presenter.getUserStatus(callBack);
     }
     //踢人
     public void setKicked(String receiveJoinId, String status, CallBack callBack){
-        present.setKicked(receiveJoinId,status,callBack);
+        presenter.setKicked(receiveJoinId,status,callBack);
     }
     //设置主屏
     public void setMainScreen(String receiveJoinId, String joinId, CallBack callBack){
-        present.setMainScreen(receiveJoinId,joinId,callBack);
+        presenter.setMainScreen(receiveJoinId,joinId,callBack);
     }
     //设置授权用户
     public void setDocPermission(String receiveJoinId, String joinId, CallBack callBack){
-        present.setDocPermission(receiveJoinId,joinId,callBack);
+        presenter.setDocPermission(receiveJoinId,joinId,callBack);
     }
     //公告
     public void sendNotice(String content, CallBack callBack){
-        present.sendNotice(content,callBack);
+        presenter.sendNotice(content,callBack);
     }
     //取消注册消息
     public void removeVssMessageListener(IVssMessageListener iVssMessageListener){
-        present.removeVssMessageListener(iVssMessageListener);
+        presenter.removeVssMessageListener(iVssMessageListener);
     }
 }
