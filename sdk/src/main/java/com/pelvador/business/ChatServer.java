@@ -392,7 +392,6 @@ public final class ChatServer {
      * @param callback 回调
      */
     public void sendCustom(JSONObject content, final RequestCallback callback) {
-        System.currentTimeMillis();
         if (!isAvaliable()||TextUtils.isEmpty(webinarInfo.msg_token) || TextUtils.isEmpty(webinarInfo.publish_server)){
             PelvadorCallback.ErrorCallback(callback, ErrorCode.ERROR_INIT, PelvadorSDK.mContext.getString(R.string.error_video_info_init));
             return;

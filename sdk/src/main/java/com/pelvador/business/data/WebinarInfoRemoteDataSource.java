@@ -83,8 +83,8 @@ public class WebinarInfoRemoteDataSource implements WebinarInfoDataSource {
                     @Override
                     public void run() {
                         if (response.code() == 200) {
-                            dealWatchRespone("", access_token, resultStr, callback);
-                            // The success event is collected after dealWatchRespone has already
+                            dealWatchResponse("", access_token, resultStr, callback);
+                            // The success event is collected after dealWatchResponse has already
                             // called back. The HTTP 200 check does not mean the JSON "code" was
                             // 200.
                             LogReporter.getInstance().onCollection("2003", null);
@@ -133,7 +133,7 @@ public class WebinarInfoRemoteDataSource implements WebinarInfoDataSource {
                         if (response.code() == 200) {
                             // The watch path passes the viewer id and an empty broadcast token
                             // into the shared parser.
-                            dealWatchRespone(pelvadorId, "", resultStr, callback);
+                            dealWatchResponse(pelvadorId, "", resultStr, callback);
                             LogReporter.getInstance().onCollection("2004", true, new JSONObject());
                         } else {
                             PelvadorCallback.ErrorCallback(callback, response.code(), response.message());
@@ -884,7 +884,7 @@ public class WebinarInfoRemoteDataSource implements WebinarInfoDataSource {
      * of broadcastToken and user_id, depending on how it was loaded. Success is judged by the JSON
      * "code" field, not the HTTP status.
      */
-    private void dealWatchRespone(String user_id, String broToken, String responseStr, LoadWebinarInfoCallback callback) {
+    private void dealWatchResponse(String user_id, String broToken, String responseStr, LoadWebinarInfoCallback callback) {
         try {
             JSONObject obj = new JSONObject(responseStr);
             String msg = obj.optString("msg");
